@@ -1,0 +1,84 @@
+package braneno.vmultieconomies.utils;
+
+import java.io.File;
+import java.util.Objects;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+
+import braneno.vmultieconomies.MultiEconomies;
+
+public class BoosterCooldownData implements Listener {
+    private final MultiEconomies main;
+    public BoosterCooldownData(MultiEconomies main) { this.main = main; }
+
+    /**
+     * When any command executes, register the player with every economy from the config and the economy files.
+     * @param event Player
+     */
+    @EventHandler
+    public void readEconomies ( PlayerCommandPreprocessEvent event ) {
+
+        FileConfiguration config = main.getConfig();
+        FileConfiguration playerdata = main.getPlayerdata();
+        FileConfiguration boostersdata = main.getBoosters();
+        HexColor hex = new HexColor();
+        File folder = new File(main.getDataFolder(), "Economies");
+
+        String getCommand = event.getMessage();
+        String[] separate = getCommand.split(" ");
+
+        for ( String config_economies : config.getConfigurationSection("Config.Economies").getKeys(false) ) {
+            dataRegister( event, config_economies );
+        }
+        for ( File file : Objects.requireNonNull(folder.listFiles()) ) {
+            if ( file.isFile() && file.getName().endsWith(".yml") ) {
+                FileConfiguration economies_file = main.getEconomies( file.getName() );
+                for ( String config_economies : economies_file.getConfigurationSection("Config.Economies").getKeys(false) ) {
+                    dataRegister( event, config_economies );
+                }
+            }
+        }
+    }
+
+    /**
+     * Register the player in the cooldown file with all its economies.
+     * @param event .Player
+     * @param economiesCommandPath .Economy name
+     */
+    public void dataRegister ( PlayerCommandPreprocessEvent event , String economiesCommandPath ) {
+
+        FileConfiguration config = main.getConfig();
+        FileConfiguration playerdata = main.getCooldown();
+
+        Player user = event.getPlayer();
+        String uuid = String.valueOf( user.getUniqueId() );
+
+        playerdata.set("Players." + uuid + ".name", event.getPlayer().getName() );
+        main.saveCooldown();
+
+        for ( String playerName : playerdata.getConfigurationSection("Players").getKeys(false) ) {
+
+            String smallPlayerdata = String.valueOf( playerdata.getConfigurationSection("Players." + uuid).getKeys(false) );
+
+            if ( playerName.contains( uuid ) ) {
+                if ( !smallPlayerdata.contains(economiesCommandPath) ) {
+                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".time", 0 );
+                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".cooldown", 0 );
+                    main.saveCooldown();
+                }
+            } else {
+                playerdata.set("Players." + uuid + ".name", user.getPlayer().getName() );
+                if ( !smallPlayerdata.contains(economiesCommandPath) ) {
+                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".time", 0 );
+                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".cooldown", 0 );
+                    main.saveCooldown();
+                }
+            }
+        }
+    }
+
+}
