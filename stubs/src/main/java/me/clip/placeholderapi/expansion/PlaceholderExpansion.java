@@ -1,0 +1,16 @@
+// Stand-in for PlaceholderAPI's PlaceholderExpansion: an expansion answers %<identifier>_<params>% once registered.
+package me.clip.placeholderapi.expansion;
+
+import me.clip.placeholderapi.PlaceholderAPI;
+import org.bukkit.entity.Player;
+
+public abstract class PlaceholderExpansion {
+    public abstract String getIdentifier();
+    public abstract String getAuthor();
+    public abstract String getVersion();
+
+    /** The value of %<identifier>_<params>% for the player; null leaves the placeholder as it is. */
+    public String onPlaceholderRequest(Player player, String params) { return null; }
+
+    public boolean register() { return PlaceholderAPI.registerExpansion(this); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API's FileConfigurationOptions: whether saving writes the defaults too.
+package org.bukkit.configuration.file;
+
+public class FileConfigurationOptions {
+    private boolean copyDefaults;
+
+    public boolean copyDefaults() { return copyDefaults; }
+    public FileConfigurationOptions copyDefaults(boolean value) {
+        copyDefaults = value;
+        return this;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API's PlayerCommandPreprocessEvent: a player typed a command; cancelled, it doesn't run.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerCommandPreprocessEvent extends PlayerEvent {
+    private final String message;
+
+    public PlayerCommandPreprocessEvent(Player player, String message) {
+        super(player);
+        this.message = message;
+    }
+
+    public String getMessage() { return message; }
+}
