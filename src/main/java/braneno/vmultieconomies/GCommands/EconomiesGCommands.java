@@ -467,7 +467,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                 String getUUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
                                 List<String> economies = new ArrayList<>(data.getConfigurationSection("Players." + getUUID).getKeys(false));
                                 int posPlayers = o + 1;
-                                for (int i = 0; i < economies.size(); i++) {
+                                for (int i = economies.size() - 1; i < economies.size(); i++) { // one pass: the economy is strings[1], not each key
                                     int pos = i + 1;
                                     if (commandSection.equalsIgnoreCase(strings[1])) {
                                         float amount = Float.parseFloat(strings[2]);
@@ -530,7 +530,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                 String getUUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
                                 List<String> economies = new ArrayList<>(data.getConfigurationSection("Players." + getUUID).getKeys(false));
                                 int posPlayers = o + 1;
-                                for (int i = 0; i < economies.size(); i++) {
+                                for (int i = economies.size() - 1; i < economies.size(); i++) { // one pass: the economy is strings[1], not each key
                                     int pos = i + 1;
                                     if (commandSection.equalsIgnoreCase(strings[1])) {
                                         float amount = Float.parseFloat(strings[2]);
@@ -606,7 +606,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                 String getUUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
                                 List<String> economies = new ArrayList<>(data.getConfigurationSection("Players." + getUUID).getKeys(false));
                                 int posPlayers = o + 1;
-                                for (int i = 0; i < economies.size(); i++) {
+                                for (int i = economies.size() - 1; i < economies.size(); i++) { // one pass: the economy is strings[1], not each key
                                     int pos = i + 1;
                                     if (commandSection.equalsIgnoreCase(strings[1])) {
                                         float amount = Float.parseFloat(strings[2]);
@@ -708,7 +708,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                 float amount = Float.parseFloat(strings[2]);
                                 int amountInt = (int) amount;
                                 List<String> lore = new ArrayList<>();
-                                for (int i = 0; i < economies.size(); i++) {
+                                for (int i = economies.size() - 1; i < economies.size(); i++) { // one pass: the economy is strings[1], not each key
                                     int pos = i + 1;
                                     if (commandSection.equalsIgnoreCase(strings[1])) {
 
@@ -974,7 +974,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                     String getUUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
                                     List<String> economies = new ArrayList<>(data.getConfigurationSection("Players." + getUUID).getKeys(false));
                                     int posPlayers = o + 1;
-                                    for (int i = 0; i < economies.size(); i++) {
+                                    for (int i = economies.size() - 1; i < economies.size(); i++) { // one pass: the economy is strings[1], not each key
                                         int pos = i + 1;
                                         if (commandSection.equalsIgnoreCase(strings[1])) {
                                             float amount = Float.parseFloat(strings[2]);
@@ -1045,7 +1045,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                     String getUUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
                                     List<String> economies = new ArrayList<>(data.getConfigurationSection("Players." + getUUID).getKeys(false));
                                     int posPlayers = o + 1;
-                                    for (int i = 0; i < economies.size(); i++) {
+                                    for (int i = economies.size() - 1; i < economies.size(); i++) { // one pass: the economy is strings[1], not each key
                                         int pos = i + 1;
                                         if (commandSection.equalsIgnoreCase(strings[1])) {
                                             String getBalance = data.getString("Players." + getUUID + "." + commandSection);
@@ -1118,6 +1118,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                     p.sendMessage(offlinePlayer);
                                                 }
                                             }
+                                            return;
                                         }else{
                                             if(pos == economies.size()) {
                                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cThis economy doesn't exist."));
@@ -1133,7 +1134,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                     String getUUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
                                     List<String> economies = new ArrayList<>(data.getConfigurationSection("Players." + getUUID).getKeys(false));
                                     int posPlayers = o + 1;
-                                    for (int i = 0; i < economies.size(); i++) {
+                                    for (int i = economies.size() - 1; i < economies.size(); i++) { // one pass: the economy is strings[1], not each key
                                         int pos = i + 1;
                                         if (commandSection.equalsIgnoreCase(strings[1])) {
                                             float amount = Float.parseFloat(strings[2]);
@@ -1227,6 +1228,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                     p.sendMessage(offlinePlayer);
                                                 }
                                             }
+                                            return;
                                         } else {
                                             if (pos == economies.size()) {
                                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cThis economy doesn't exist."));
@@ -1246,7 +1248,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                     float amount = Float.parseFloat(strings[2]);
                                     int amountInt = (int) amount;
                                     List<String> lore = new ArrayList<>();
-                                    for (int i = 0; i < economies.size(); i++) {
+                                    for (int i = economies.size() - 1; i < economies.size(); i++) { // one pass: the economy is strings[1], not each key
                                         int pos = i + 1;
                                         if (commandSection.equalsIgnoreCase(strings[1])) {
                                             String economyGiveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-message-to-player")));
