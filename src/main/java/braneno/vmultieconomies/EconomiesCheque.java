@@ -17,6 +17,7 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
+import braneno.vmultieconomies.utils.Amount;
 import braneno.vmultieconomies.utils.HexColor;
 import braneno.vmultieconomies.utils.NBTCheque;
 
@@ -110,7 +111,7 @@ public class EconomiesCheque implements Listener {
                 event.setCancelled(true);
                 assert permissionPlayer != null;
                 if (player.hasPermission(permissionPlayer)) {
-                    float amount = Float.parseFloat(splitCommand[2]);
+                    float amount = Amount.isNumber(splitCommand[2]) ? Float.parseFloat(splitCommand[2]) : 0;
                     float getBalance;
                     int balance;
 
@@ -120,7 +121,7 @@ public class EconomiesCheque implements Listener {
                     int amountInt = (int) amount;
 
                     balance = balanceInt - amountInt;
-                    float balanceFloat = balance;
+                    float balanceFloat = getBalance - amountInt;
 
                     if (!splitCommand[2].contains("-") && !splitCommand[2].equalsIgnoreCase("0")
                             && Float.isFinite(amount) && amount == amountInt && amountInt > 0) {

@@ -66,7 +66,6 @@ public class EconomiesChequeClaim implements Listener {
 
         if (event.getAction() == Action.RIGHT_CLICK_AIR) {
 
-            event.setCancelled(true);
             ItemStack item = event.getItem();
 
             if (item == null || item.getType().equals(Material.AIR)) return;
@@ -76,16 +75,23 @@ public class EconomiesChequeClaim implements Listener {
 
             if (key == null || !key.equals(commandSection)) return;
 
+            event.setCancelled(true);
+            if (!event.getPlayer().hasPermission(permissionPlayer)) {
+                if (!permissionNoPermission.equalsIgnoreCase("ignore"))
+                    event.getPlayer().sendMessage(permissionNoPermission);
+                return;
+            }
+
             float amount = nbtCheque.getChequeAmount(item, "amount");
 
             if (nbt.hasKey("amount")) {
-                int itemAmount = event.getPlayer().getInventory().getItemInHand().getAmount();
+                int itemAmount = item.getAmount();
 
-                int getBalance = (int) getBalanceFloat;
+                float getBalance = getBalanceFloat;
                 float addAmount = getBalance + amount;
 
                 item.setAmount(itemAmount - 1);
-                event.getPlayer().getInventory().setItemInHand(item);
+                event.getPlayer().getInventory().setItem(event.getHand(), item);
 
                 event.getPlayer().sendMessage(chequeClaimed.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", String.valueOf(amount)));
 
@@ -95,7 +101,6 @@ public class EconomiesChequeClaim implements Listener {
 
         } else if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 
-            event.setCancelled(true);
             if (event.getPlayer().hasPermission(permissionPlayer)) {
 
                 ItemStack item = event.getItem();
@@ -107,16 +112,17 @@ public class EconomiesChequeClaim implements Listener {
 
                 if (key == null || !key.equals(commandSection)) return;
 
+                event.setCancelled(true);
                 float amount = nbtCheque.getChequeAmount(item, "amount");
 
                 if (nbt.hasKey("amount")) {
-                    int itemAmount = event.getPlayer().getInventory().getItemInHand().getAmount();
+                    int itemAmount = item.getAmount();
 
-                    int getBalance = (int) getBalanceFloat;
+                    float getBalance = getBalanceFloat;
                     float addAmount = getBalance + amount;
 
                     item.setAmount(itemAmount - 1);
-                    event.getPlayer().getInventory().setItemInHand(item);
+                    event.getPlayer().getInventory().setItem(event.getHand(), item);
 
                     event.getPlayer().sendMessage(chequeClaimed.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", String.valueOf(amount)));
 

@@ -19,6 +19,7 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
+import braneno.vmultieconomies.utils.Amount;
 import braneno.vmultieconomies.utils.HexColor;
 
 public class EconomiesGive implements Listener {
@@ -152,7 +153,7 @@ public class EconomiesGive implements Listener {
                                 String playerOnline = Bukkit.getPlayer(splitCommand[2]).getName();
                                 if (playerOnline.equalsIgnoreCase(splitCommand[2])){
                                     //if the amount is negative or 0
-                                    if(splitCommand[3].contains("-") || splitCommand[3].equalsIgnoreCase("0")){
+                                    if(splitCommand[3].contains("-") || splitCommand[3].equalsIgnoreCase("0") || !Amount.isNumber(splitCommand[3])){
                                         if (!ECONOMY_INVALID_ARGUMENTS.equalsIgnoreCase("ignore")){
                                             event.getPlayer().sendMessage(ECONOMY_INVALID_ARGUMENTS);
                                         }
@@ -217,7 +218,9 @@ public class EconomiesGive implements Listener {
                                                 event.getPlayer().sendMessage(ECONOMY_GIVE_SENDER.replaceAll("%amount%", String.valueOf(intGiveAmount)).replaceAll("%player%", playerName));
                                             }
 
-                                            Bukkit.getPlayer(splitCommand[2]).getInventory().addItem(itemEconomy);
+                                            // what doesn't fit in the inventory falls at the player's feet
+                                            for (ItemStack leftOver : OnlinePlayer.getInventory().addItem(itemEconomy).values())
+                                                OnlinePlayer.getWorld().dropItemNaturally(OnlinePlayer.getLocation(), leftOver);
                                         }
                                         else if(!ECONOMY_INV_EMPTY.equalsIgnoreCase("ignore")){
                                             event.getPlayer().sendMessage(ECONOMY_INV_EMPTY.replaceAll("%player%", playerName));
@@ -273,7 +276,7 @@ public class EconomiesGive implements Listener {
                 else if(splitCommand.length == 3){
                     event.setCancelled(true);
                     if(player.hasPermission(PERMISSION_ADMIN)){
-                        if(splitCommand[2].contains("-") || splitCommand[2].equalsIgnoreCase("0")){
+                        if(splitCommand[2].contains("-") || splitCommand[2].equalsIgnoreCase("0") || !Amount.isNumber(splitCommand[2])){
                             if (!ECONOMY_INVALID_ARGUMENTS.equalsIgnoreCase("ignore")){
                                 event.getPlayer().sendMessage(ECONOMY_INVALID_ARGUMENTS);
                             }
@@ -291,7 +294,7 @@ public class EconomiesGive implements Listener {
 
 
                                 ItemStack itemEconomy = null;
-                                if ((PlayerGive.get(o).getInventory().firstEmpty() != 36) && (PlayerGive.get(o).getInventory().firstEmpty() != -1 || posPlayers != PlayerGive.size())){
+                                if ((PlayerGive.get(o).getInventory().firstEmpty() != 36) && (PlayerGive.get(o).getInventory().firstEmpty() != -1)){
                                     String ECONOMY_ITEM_MATERIALL_CHECK = String.valueOf(ECONOMY_ITEM_MATERIAL);
                                     if(ECONOMY_ITEM_MATERIALL_CHECK.contains("_SWORD")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_AXE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_PICKAXE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_SHOVEL")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_HOE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_HELMET")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_CHESTPLATE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_LEGGINGS")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_BOOTS")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("BOW")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("SHEARS")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_ROD")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("CARROT_ON_A_STICK")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("FLINT_AND_STEEL")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("ELYTRA")){
                                         itemEconomy = new ItemStack(ECONOMY_ITEM_MATERIAL, intGiveAmountAll);
@@ -341,7 +344,8 @@ public class EconomiesGive implements Listener {
                                         event.getPlayer().sendMessage(ECONOMY_GIVE_ALL.replaceAll("%amount%", String.valueOf(intGiveAmountAll)).replaceAll("%player%", playerName));
                                     }
 
-                                    PlayerGive.get(o).getInventory().addItem(itemEconomy);
+                                    for (ItemStack leftOver : PlayerGive.get(o).getInventory().addItem(itemEconomy).values())
+                                        PlayerGive.get(o).getWorld().dropItemNaturally(PlayerGive.get(o).getLocation(), leftOver);
                                 }
                                 else{
                                     if (!ECONOMY_GIVE_ALL.equalsIgnoreCase("ignore")){

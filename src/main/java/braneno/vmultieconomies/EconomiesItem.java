@@ -150,8 +150,6 @@ public class EconomiesItem implements Listener {
 
 		if (event.getAction() == Action.RIGHT_CLICK_AIR) {
 
-			event.setCancelled(true);
-
 			if (event.getPlayer().hasPermission(permissionPlayer)) {
 
 				if (ignoreName.equalsIgnoreCase("false")) {
@@ -180,14 +178,15 @@ public class EconomiesItem implements Listener {
 											if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 												int itemAmount = itemHand.getAmount();
-												int getBalance = (int) getBalanceFloat;
-												int addAmount = getBalance + itemAmount;
+												float getBalance = getBalanceFloat;
+												float addAmount = getBalance + itemAmount;
 
 												if (!economyAddItem.equalsIgnoreCase("ignore")) {
 													event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 												}
 												PlayerInventory inv = event.getPlayer().getInventory();
 												inv.clear(inv.getHeldItemSlot());
+												event.setCancelled(true);
 												playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 												main.savePlayerdata();
 
@@ -196,14 +195,15 @@ public class EconomiesItem implements Listener {
 										} else {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -222,14 +222,15 @@ public class EconomiesItem implements Listener {
 											if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 												int itemAmount = itemHand.getAmount();
-												int getBalance = (int) getBalanceFloat;
-												int addAmount = getBalance + itemAmount;
+												float getBalance = getBalanceFloat;
+												float addAmount = getBalance + itemAmount;
 
 												if (!economyAddItem.equalsIgnoreCase("ignore")) {
 													event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 												}
 												PlayerInventory inv = event.getPlayer().getInventory();
 												inv.clear(inv.getHeldItemSlot());
+												event.setCancelled(true);
 												playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 												main.savePlayerdata();
 
@@ -238,14 +239,15 @@ public class EconomiesItem implements Listener {
 										} else {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -275,14 +277,15 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -291,14 +294,15 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -317,14 +321,15 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -333,14 +338,15 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -376,14 +382,15 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -392,14 +399,15 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -418,14 +426,15 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -434,14 +443,15 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -471,14 +481,15 @@ public class EconomiesItem implements Listener {
 									if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -487,14 +498,15 @@ public class EconomiesItem implements Listener {
 								} else {
 
 									int itemAmount = itemHand.getAmount();
-									int getBalance = (int) getBalanceFloat;
-									int addAmount = getBalance + itemAmount;
+									float getBalance = getBalanceFloat;
+									float addAmount = getBalance + itemAmount;
 
 									if (!economyAddItem.equalsIgnoreCase("ignore")) {
 										event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 									}
 									PlayerInventory inv = event.getPlayer().getInventory();
 									inv.clear(inv.getHeldItemSlot());
+									event.setCancelled(true);
 									playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 									main.savePlayerdata();
 
@@ -513,14 +525,15 @@ public class EconomiesItem implements Listener {
 									if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -529,14 +542,15 @@ public class EconomiesItem implements Listener {
 								} else {
 
 									int itemAmount = itemHand.getAmount();
-									int getBalance = (int) getBalanceFloat;
-									int addAmount = getBalance + itemAmount;
+									float getBalance = getBalanceFloat;
+									float addAmount = getBalance + itemAmount;
 
 									if (!economyAddItem.equalsIgnoreCase("ignore")) {
 										event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 									}
 									PlayerInventory inv = event.getPlayer().getInventory();
 									inv.clear(inv.getHeldItemSlot());
+									event.setCancelled(true);
 									playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 									main.savePlayerdata();
 
@@ -564,8 +578,6 @@ public class EconomiesItem implements Listener {
 
 		if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 
-			event.setCancelled(true);
-
 			if (event.getPlayer().hasPermission(permissionPlayer)) {
 
 				if (ignoreName.equalsIgnoreCase("false")) {
@@ -594,14 +606,15 @@ public class EconomiesItem implements Listener {
 											if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 												int itemAmount = itemHand.getAmount();
-												int getBalance = (int) getBalanceFloat;
-												int addAmount = getBalance + itemAmount;
+												float getBalance = getBalanceFloat;
+												float addAmount = getBalance + itemAmount;
 
 												if (!economyAddItem.equalsIgnoreCase("ignore")) {
 													event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 												}
 												PlayerInventory inv = event.getPlayer().getInventory();
 												inv.clear(inv.getHeldItemSlot());
+												event.setCancelled(true);
 												playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 												main.savePlayerdata();
 
@@ -610,14 +623,15 @@ public class EconomiesItem implements Listener {
 										} else {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -636,14 +650,15 @@ public class EconomiesItem implements Listener {
 											if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 												int itemAmount = itemHand.getAmount();
-												int getBalance = (int) getBalanceFloat;
-												int addAmount = getBalance + itemAmount;
+												float getBalance = getBalanceFloat;
+												float addAmount = getBalance + itemAmount;
 
 												if (!economyAddItem.equalsIgnoreCase("ignore")) {
 													event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 												}
 												PlayerInventory inv = event.getPlayer().getInventory();
 												inv.clear(inv.getHeldItemSlot());
+												event.setCancelled(true);
 												playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 												main.savePlayerdata();
 
@@ -652,14 +667,15 @@ public class EconomiesItem implements Listener {
 										} else {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -689,14 +705,15 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -705,14 +722,15 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -731,14 +749,15 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -747,14 +766,15 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -790,14 +810,15 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -806,14 +827,15 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -832,14 +854,15 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											int getBalance = (int) getBalanceFloat;
-											int addAmount = getBalance + itemAmount;
+											float getBalance = getBalanceFloat;
+											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
 												event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 											}
 											PlayerInventory inv = event.getPlayer().getInventory();
 											inv.clear(inv.getHeldItemSlot());
+											event.setCancelled(true);
 											playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 											main.savePlayerdata();
 
@@ -848,14 +871,15 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -885,14 +909,15 @@ public class EconomiesItem implements Listener {
 									if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -901,14 +926,15 @@ public class EconomiesItem implements Listener {
 								} else {
 
 									int itemAmount = itemHand.getAmount();
-									int getBalance = (int) getBalanceFloat;
-									int addAmount = getBalance + itemAmount;
+									float getBalance = getBalanceFloat;
+									float addAmount = getBalance + itemAmount;
 
 									if (!economyAddItem.equalsIgnoreCase("ignore")) {
 										event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 									}
 									PlayerInventory inv = event.getPlayer().getInventory();
 									inv.clear(inv.getHeldItemSlot());
+									event.setCancelled(true);
 									playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 									main.savePlayerdata();
 
@@ -927,14 +953,15 @@ public class EconomiesItem implements Listener {
 									if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 										int itemAmount = itemHand.getAmount();
-										int getBalance = (int) getBalanceFloat;
-										int addAmount = getBalance + itemAmount;
+										float getBalance = getBalanceFloat;
+										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
 											event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 										}
 										PlayerInventory inv = event.getPlayer().getInventory();
 										inv.clear(inv.getHeldItemSlot());
+										event.setCancelled(true);
 										playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 										main.savePlayerdata();
 
@@ -943,14 +970,15 @@ public class EconomiesItem implements Listener {
 								} else {
 
 									int itemAmount = itemHand.getAmount();
-									int getBalance = (int) getBalanceFloat;
-									int addAmount = getBalance + itemAmount;
+									float getBalance = getBalanceFloat;
+									float addAmount = getBalance + itemAmount;
 
 									if (!economyAddItem.equalsIgnoreCase("ignore")) {
 										event.getPlayer().sendMessage(economyAddItem.replaceAll("%amount%", String.valueOf(itemAmount)));
 									}
 									PlayerInventory inv = event.getPlayer().getInventory();
 									inv.clear(inv.getHeldItemSlot());
+									event.setCancelled(true);
 									playerdata.set("Players." + getUUID + "." + commandSection, addAmount);
 									main.savePlayerdata();
 

@@ -17,6 +17,7 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
+import braneno.vmultieconomies.utils.Amount;
 import braneno.vmultieconomies.utils.HexColor;
 
 public class EconomiesWithdraw implements Listener {
@@ -97,16 +98,16 @@ public class EconomiesWithdraw implements Listener {
                 if (thePlayer.hasPermission(economy_permissionPlayer)) {
 
 
-                    float amountFloat = Float.parseFloat(getCommandSplit[2]);
+                    float amountFloat = Amount.isNumber(getCommandSplit[2]) ? Float.parseFloat(getCommandSplit[2]) : 0;
 
                     String uuidCheck = String.valueOf(event.getPlayer().getUniqueId());
                     float balanceFloatOrigin = Float.parseFloat(Objects.requireNonNull(data.getString("Players." + uuidCheck + "." + economyPath)));
 
-                    // Balance and amount are truncated to whole items
+                    // The amount is truncated to whole items; the balance left keeps its fraction
                     int balanceFloat = (int) balanceFloatOrigin;
                     int amountIntOrigin = (int) amountFloat;
                     int amountAmount = balanceFloat - amountIntOrigin;
-                    amountFloat = amountAmount;
+                    amountFloat = balanceFloatOrigin - amountIntOrigin;
                     if (String.valueOf(amountIntOrigin).contains("-") || String.valueOf(amountIntOrigin).equalsIgnoreCase("0")) {
                         if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                             event.getPlayer().sendMessage(economyInvalidArguments);
@@ -164,7 +165,9 @@ public class EconomiesWithdraw implements Listener {
                             data.set("Players." + uuidCheck + "." + economyPath, amountFloat);
                             main.savePlayerdata();
 
-                            event.getPlayer().getInventory().addItem(item);
+                            // what doesn't fit in the inventory falls at the player's feet
+                            for (ItemStack leftOver : thePlayer.getInventory().addItem(item).values())
+                                thePlayer.getWorld().dropItemNaturally(thePlayer.getLocation(), leftOver);
                         } else if (!economy_inv_empty.equalsIgnoreCase("ignore")) {
                             event.getPlayer().sendMessage(economy_inv_empty);
                         }

@@ -9,6 +9,7 @@ import java.nio.file.Path;
 
 import de.tr7zw.nbtapi.NBTItem;
 import org.bukkit.Material;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -112,6 +113,11 @@ class JobsTest {
         server.type("Steve /Gems giveall 2");
         assertEquals(5, server.inventory("Alex").getItem(0).getAmount());
         assertEquals(2, server.inventory("Steve").getItem(0).getAmount());
+
+        for (int slot = 1; slot < 35; slot++) server.inventory("Alex").addItem(new ItemStack(Material.PAPER, 64));
+        assertTrue(server.type("Steve /Gems give Alex 200").endsWith("Dropped at Alex: EMERALD x77 name=Gem lore=[Right-click to put it into your balance] enchantments={LURE=1} flags=[HIDE_ENCHANTS]\n"));
+        assertEquals(64, server.inventory("Alex").getItem(0).getAmount());
+        assertEquals(64, server.inventory("Alex").getItem(35).getAmount());
     }
 
     @Test
@@ -122,14 +128,21 @@ class JobsTest {
         assertEquals("6.0", server.balance("Alex", "Gems"));
         assertEquals(4, server.inventory("Alex").getItem(0).getAmount());
         assertEquals(Material.EMERALD, server.inventory("Alex").getItem(0).getType());
+
+        for (int slot = 1; slot < 35; slot++) server.inventory("Alex").addItem(new ItemStack(Material.PAPER, 64));
+        server.type("vme set Gems Alex 200");
+        assertEquals("Alex: You withdrew 130 Gems.\nDropped at Alex: EMERALD x6 name=Gem lore=[Right-click to put it into your balance] enchantments={LURE=1} flags=[HIDE_ENCHANTS]\n",
+                server.type("Alex /Gems withdraw 130"));
+        assertEquals(64, server.inventory("Alex").getItem(35).getAmount());
+        assertEquals("70.0", server.balance("Alex", "Gems"));
     }
 
     @Test
     void rightClickPutsEconomyItemsBack() throws Exception {
         StandIn server = new StandIn(folder);
         server.type("join Alex vmultieconomies.gems.withdraw vmultieconomies.gems.claim-item", "Alex /Gems", "vme set Gems Alex 10", "Alex /Gems withdraw 4");
-        assertEquals("Alex: 4 Gems went into your balance.\n", server.type("Alex rightclick air"));
-        assertEquals("10", server.balance("Alex", "Gems"));
+        assertEquals("Alex: 4 Gems went into your balance.\nAlex's right-click was cancelled\n", server.type("Alex rightclick air"));
+        assertEquals("10.0", server.balance("Alex", "Gems"));
         assertNull(server.inventory("Alex").getItem(0));
     }
 
@@ -142,16 +155,28 @@ class JobsTest {
         ItemStack cheque = server.inventory("Alex").getItem(0);
         assertEquals(Material.PAPER, cheque.getType());
         assertEquals("Gems", new NBTItem(cheque).getString("cheque"));
-        assertEquals(4, new NBTItem(cheque).getInteger("amount"));
+        assertEquals(4f, new NBTItem(cheque).getFloat("amount"));
     }
 
     @Test
     void rightClickCashesACheque() throws Exception {
         StandIn server = new StandIn(folder);
         server.type("join Alex vmultieconomies.gems.cheque", "Alex /Gems", "vme set Gems Alex 10", "Alex /Gems cheque 4");
-        assertEquals("Alex: You cashed a cheque of 4.0 Gems.\n", server.type("Alex rightclick air"));
+        assertEquals("Alex: You cashed a cheque of 4.0 Gems.\nAlex's right-click was cancelled\n", server.type("Alex rightclick air"));
         assertEquals("10.0", server.balance("Alex", "Gems"));
         assertNull(server.inventory("Alex").getItem(0));
+
+        server.type("Alex /Gems cheque 3", "Alex swap");
+        server.inventory("Alex").addItem(new ItemStack(Material.PAPER, 5));
+        assertEquals("Alex: You cashed a cheque of 3.0 Gems.\nAlex's right-click was cancelled\n", server.type("Alex rightclick air offhand"));
+        assertEquals(new ItemStack(Material.PAPER, 5).toString(), server.inventory("Alex").getItem(0).toString());
+        assertNull(server.inventory("Alex").getItem(EquipmentSlot.OFF_HAND));
+
+        server.type("join Bob", "Bob /Gems", "Alex hold 1", "Alex /Gems cheque 2");
+        server.inventory("Bob").addItem(server.inventory("Alex").getItem(1));
+        assertEquals("Bob: You don't have permission.\nBob's right-click was cancelled\n", server.type("Bob rightclick air"));
+        assertEquals("0", server.balance("Bob", "Gems"));
+        assertEquals(1, server.inventory("Bob").getItem(0).getAmount());
     }
 
     @Test

@@ -56,6 +56,7 @@ class RulesTest {
         assertEquals("Alex: Invalid arguments.\n", server.type("Alex /Gems pay Steve -1"));
         assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems add Alex 0"));
         assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems set Alex -3"));
+        assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems cheque abc"));
         assertEquals("5.0", server.balance("Alex", "Gems"));
         server.type("Steve /Gems set Alex 0");
         assertEquals("0.0", server.balance("Alex", "Gems"));
@@ -90,17 +91,18 @@ class RulesTest {
         PlayerInventory inventory = server.inventory("Alex");
         inventory.addItem(new ItemStack(Material.EMERALD, 3));
         assertEquals("", server.type("Alex rightclick air"));
+        assertEquals("", server.type("Alex rightclick block"));
         assertEquals(3, inventory.getItem(0).getAmount());
 
         server.type("Alex hold 1", "Alex /Gems cheque 2", "Alex /Gems cheque 2");
         assertEquals(2, inventory.getItem(1).getAmount());
-        assertEquals("Alex: You cashed a cheque of 2.0 Gems.\n", server.type("Alex rightclick block"));
+        assertEquals("Alex: You cashed a cheque of 2.0 Gems.\nAlex's right-click was cancelled\n", server.type("Alex rightclick block"));
         assertEquals(1, inventory.getItem(1).getAmount());
         assertEquals("8.0", server.balance("Alex", "Gems"));
 
         server.type("Alex hold 2", "vme give Gems Alex 4");
-        assertEquals("Alex: 4 Gems went into your balance.\n", server.type("Alex rightclick air"));
-        assertEquals("12", server.balance("Alex", "Gems"));
+        assertEquals("Alex: 4 Gems went into your balance.\nAlex's right-click was cancelled\n", server.type("Alex rightclick air"));
+        assertEquals("12.0", server.balance("Alex", "Gems"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class NBTCheque {
     public float getChequeAmount( ItemStack item, String nombre ) {
         NBTItem nbtItem = new NBTItem( item );
         if ( nbtItem.hasKey( nombre ) ) {
-            int amount = nbtItem.getInteger( nombre );
+            float amount = nbtItem.getFloat( nombre );
             return amount;
         }
         return -1;

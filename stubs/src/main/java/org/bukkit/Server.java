@@ -27,6 +27,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -89,17 +91,26 @@ public class Server {
             out.println(PlaceholderAPI.setPlaceholders(players.get(words[1].toLowerCase()), rest.substring(words[1].length()).trim()));
         } else if (player == null || rest.isEmpty()) {
             runCommand(console, line.trim().replaceFirst("^/", ""));
-        } else if (words[1].equals("rightclick") && words.length == 3) {
+        } else if (words[1].equals("rightclick") && (words.length == 3 || words.length == 4 && words[3].equals("offhand"))) {
             Action action = words[2].equalsIgnoreCase("block") ? Action.RIGHT_CLICK_BLOCK : Action.RIGHT_CLICK_AIR;
-            pluginManager.callEvent(new PlayerInteractEvent(player, action, player.getInventory().getItem(player.getInventory().getHeldItemSlot())));
+            EquipmentSlot hand = words.length == 4 ? EquipmentSlot.OFF_HAND : EquipmentSlot.HAND;
+            PlayerInteractEvent event = new PlayerInteractEvent(player, action, player.getInventory().getItem(hand), hand);
+            pluginManager.callEvent(event);
+            if (event.isCancelled()) out.println(player.getName() + "'s right-click was cancelled");
         } else if (words[1].equals("hold") && words.length == 3) {
             player.getInventory().setHeldItemSlot(Integer.parseInt(words[2]));
+        } else if (words[1].equals("swap")) {
+            PlayerInventory inventory = player.getInventory();
+            ItemStack held = inventory.getItem(EquipmentSlot.HAND);
+            inventory.setItem(EquipmentSlot.HAND, inventory.getItem(EquipmentSlot.OFF_HAND));
+            inventory.setItem(EquipmentSlot.OFF_HAND, held);
         } else if (words[1].equals("inventory")) {
             PlayerInventory inventory = player.getInventory();
             out.println(player.getName() + "'s inventory (holding slot " + inventory.getHeldItemSlot() + "):");
             for (int slot = 0; slot < 36; slot++) {
                 if (inventory.getItem(slot) != null) out.println("  slot " + slot + ": " + ChatColor.stripColor(inventory.getItem(slot).toString()));
             }
+            if (inventory.getItem(EquipmentSlot.OFF_HAND) != null) out.println("  off hand: " + ChatColor.stripColor(inventory.getItem(EquipmentSlot.OFF_HAND).toString()));
         } else {
             player.chat(rest);
         }

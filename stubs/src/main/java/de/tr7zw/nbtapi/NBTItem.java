@@ -15,8 +15,8 @@ public class NBTItem {
     public void setString(String key, String value) { tags.put(key, value); }
     public String getString(String key) { return tags.containsKey(key) ? String.valueOf(tags.get(key)) : ""; }
     public void setFloat(String key, float value) { tags.put(key, value); }
-    /** Any number tag, cut to its whole part; 0 where there is none. */
-    public int getInteger(String key) { return tags.get(key) instanceof Number number ? number.intValue() : 0; }
+    /** Any number tag as a float; 0 where there is none. */
+    public float getFloat(String key) { return tags.get(key) instanceof Number number ? number.floatValue() : 0; }
 
     public void applyNBT(ItemStack item) {
         item.getTags().clear();

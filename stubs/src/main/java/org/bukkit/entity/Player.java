@@ -7,6 +7,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -15,6 +17,7 @@ public class Player implements CommandSender {
     private final String name;
     private final Set<String> permissions;
     private final PlayerInventory inventory = new PlayerInventory();
+    private final World world = new World();
 
     /** A player who holds the given permissions; "op" holds them all. */
     public Player(String name, Set<String> permissions) {
@@ -34,4 +37,6 @@ public class Player implements CommandSender {
     public void chat(String message) { Bukkit.getServer().chat(this, message); }
     public PlayerInventory getInventory() { return inventory; }
     public ItemStack getItemInHand() { return inventory.getItemInHand(); }
+    public World getWorld() { return world; }
+    public Location getLocation() { return new Location(name); }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's PlayerInventory (with Inventory's members): 36 slots, the hand being the held slot.
+// Stand-in for the Bukkit API's PlayerInventory (with Inventory's members): 36 slots, the hand being the held slot,
+// and the off hand.
 package org.bukkit.inventory;
 
 import java.util.HashMap;
@@ -8,6 +9,7 @@ import org.bukkit.Material;
 public class PlayerInventory {
     private static final int MAX_STACK = 64;
     private final ItemStack[] slots = new ItemStack[36];
+    private ItemStack offHand;
     private int heldSlot;
 
     /** The first slot without an item, or -1. */
@@ -62,6 +64,17 @@ public class PlayerInventory {
     }
 
     public void setItemInHand(ItemStack item) { slots[heldSlot] = item; }
+
+    /** The item in a hand, or null where there is none. */
+    public ItemStack getItem(EquipmentSlot hand) {
+        ItemStack item = hand == EquipmentSlot.HAND ? slots[heldSlot] : offHand;
+        return item == null || item.getType() == Material.AIR || item.getAmount() <= 0 ? null : item;
+    }
+
+    public void setItem(EquipmentSlot hand, ItemStack item) {
+        if (hand == EquipmentSlot.HAND) slots[heldSlot] = item;
+        else offHand = item;
+    }
     public int getHeldItemSlot() { return heldSlot; }
     public void setHeldItemSlot(int slot) { heldSlot = slot; }
 }
