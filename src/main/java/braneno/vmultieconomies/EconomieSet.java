@@ -10,6 +10,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
+import braneno.vmultieconomies.utils.Amount;
 import braneno.vmultieconomies.utils.HexColor;
 
 public class EconomieSet implements Listener {
@@ -93,7 +94,7 @@ public class EconomieSet implements Listener {
                         if (!offlinePlayer.equalsIgnoreCase("ignore"))
                             event.getPlayer().sendMessage(offlinePlayer);
                     }
-                    else if (splitCommand[3].contains("-")) {
+                    else if (splitCommand[3].contains("-") || !Amount.isNumber(splitCommand[3])) {
                         if (!economyInvalidArguments.equalsIgnoreCase("ignore"))
                             event.getPlayer().sendMessage(economyInvalidArguments);
                     }
@@ -135,7 +136,7 @@ public class EconomieSet implements Listener {
                     if (!permissionNoPermission.equalsIgnoreCase("ignore"))
                         event.getPlayer().sendMessage(permissionNoPermission);
                 }
-                else if (splitCommand[2].contains("-")) {
+                else if (splitCommand[2].contains("-") || !Amount.isNumber(splitCommand[2])) {
                     if (!economyInvalidArguments.equalsIgnoreCase("ignore"))
                         event.getPlayer().sendMessage(economyInvalidArguments);
                 }

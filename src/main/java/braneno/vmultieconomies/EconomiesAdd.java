@@ -10,6 +10,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
+import braneno.vmultieconomies.utils.Amount;
 import braneno.vmultieconomies.utils.CooldownBooster;
 import braneno.vmultieconomies.utils.HexColor;
 
@@ -113,7 +114,7 @@ public class EconomiesAdd implements Listener {
                     else {
                         String playerOnline = Objects.requireNonNull(Bukkit.getPlayer(splitCommand[2])).getName();
                         if (playerOnline.equalsIgnoreCase(splitCommand[2])) {
-                            if (splitCommand[3].contains("-") || splitCommand[3].equalsIgnoreCase("0")) {
+                            if (splitCommand[3].contains("-") || splitCommand[3].equalsIgnoreCase("0") || !Amount.isNumber(splitCommand[3])) {
                                 if (!economyInvalidArguments.equalsIgnoreCase("ignore"))
                                     event.getPlayer().sendMessage(economyInvalidArguments);
                             }
@@ -173,9 +174,10 @@ public class EconomiesAdd implements Listener {
                 event.setCancelled(true);
                 if (player.hasPermission(permissionAdmin)) {
                     for (Player playerAll : Bukkit.getOnlinePlayers()) {
-                        if (splitCommand[2].contains("-") || splitCommand[2].equalsIgnoreCase("0")) {
+                        if (splitCommand[2].contains("-") || splitCommand[2].equalsIgnoreCase("0") || !Amount.isNumber(splitCommand[2])) {
                             if (!economyInvalidArguments.equalsIgnoreCase("ignore"))
                                 event.getPlayer().sendMessage(economyInvalidArguments);
+                            break;
                         }
                         else {
                             String getUUID2 = String.valueOf(playerAll.getUniqueId());

@@ -60,7 +60,7 @@ public class EconomiesAliases implements Listener {
                 String aliasCommand = commandAliases.get(i);
                 if (aliasCommand.equalsIgnoreCase(splitCommand[0])) {
                     event.setCancelled(true);
-                    event.getPlayer().chat(getCommand);
+                    event.getPlayer().chat("/" + economies + getCommand.substring(splitCommand[0].length()));
                 }
                 else if (splitCommand[0].equalsIgnoreCase("/" + aliasCommand) && splitCommand.length == 1) {
                     event.setCancelled(true);

@@ -12,6 +12,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
+import braneno.vmultieconomies.utils.Amount;
 import braneno.vmultieconomies.utils.CooldownBooster;
 import braneno.vmultieconomies.utils.HexColor;
 
@@ -54,7 +55,7 @@ public class EconomiesBooster implements Listener {
         String[] splitCommand = getCommand.split(" ");
         HexColor HexColor1 = new HexColor();
         String permissionAdmin = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-booster");
-        HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%",commandSection));
+        String permissionNoPermission = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%",commandSection));
         String economyUSENONE = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-incorrect").replaceAll("%economy_name%",commandSection));
         String economyUSEALLNONE = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-boosterall-incorrect").replaceAll("%economy_name%",commandSection));
         String economyUSETEMP = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-temp-incorrect").replaceAll("%economy_name%",commandSection));
@@ -117,7 +118,8 @@ public class EconomiesBooster implements Listener {
                                 } else {
                                     String playerOnline = Bukkit.getPlayer(splitCommand[3]).getName();
                                     if(playerOnline.equalsIgnoreCase(splitCommand[3])){
-                                        if(splitCommand[4].contains("-") || splitCommand[4].equalsIgnoreCase("0") || splitCommand[4].equalsIgnoreCase("1") || splitCommand[5].contains("-") || splitCommand[5].equalsIgnoreCase("0")){
+                                        if(splitCommand[4].contains("-") || splitCommand[4].equalsIgnoreCase("0") || splitCommand[4].equalsIgnoreCase("1") || splitCommand[5].contains("-") || splitCommand[5].equalsIgnoreCase("0")
+                                                || !Amount.isNumber(splitCommand[4]) || !Amount.isNumber(splitCommand[5].replaceAll("s",""))){
                                             if(!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                                                 event.getPlayer().sendMessage(economyInvalidArguments);
                                             }
@@ -162,6 +164,10 @@ public class EconomiesBooster implements Listener {
                                     }
                                 }
                             }
+                        } else {
+                            if (!permissionNoPermission.equalsIgnoreCase("ignore")) {
+                                event.getPlayer().sendMessage(permissionNoPermission);
+                            }
                         }
                     }
                 } else if(splitCommand[2].equalsIgnoreCase("perm")) {
@@ -180,7 +186,7 @@ public class EconomiesBooster implements Listener {
                             }else {
                                 String playerOnline = Bukkit.getPlayer(splitCommand[3]).getName();
                                 if(playerOnline.equalsIgnoreCase(splitCommand[3])){
-                                    if(splitCommand[4].contains("-") || splitCommand[4].equalsIgnoreCase("0")){
+                                    if(splitCommand[4].contains("-") || splitCommand[4].equalsIgnoreCase("0") || !Amount.isNumber(splitCommand[4])){
                                         if(!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                                             event.getPlayer().sendMessage(economyInvalidArguments);
                                         }
@@ -200,6 +206,10 @@ public class EconomiesBooster implements Listener {
                                         event.getPlayer().sendMessage(offlinePlayer);
                                     }
                                 }
+                            }
+                        } else {
+                            if (!permissionNoPermission.equalsIgnoreCase("ignore")) {
+                                event.getPlayer().sendMessage(permissionNoPermission);
                             }
                         }
                     }
@@ -223,7 +233,8 @@ public class EconomiesBooster implements Listener {
                     if (player.hasPermission(permissionAdmin)) {
                         if (splitCommand[0].equalsIgnoreCase("/" + commandSection) && (splitCommand[2].equalsIgnoreCase("temp"))) {
                             List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
-                            if (splitCommand[3].contains("-") || splitCommand[3].equalsIgnoreCase("0") || splitCommand[3].equalsIgnoreCase("1") || splitCommand[4].contains("-") || splitCommand[4].equalsIgnoreCase("0")) {
+                            if (splitCommand[3].contains("-") || splitCommand[3].equalsIgnoreCase("0") || splitCommand[3].equalsIgnoreCase("1") || splitCommand[4].contains("-") || splitCommand[4].equalsIgnoreCase("0")
+                                    || !Amount.isNumber(splitCommand[3]) || !Amount.isNumber(splitCommand[4].replaceAll("s",""))) {
                                 if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                                     event.getPlayer().sendMessage(economyInvalidArguments);
                                 }
@@ -241,10 +252,10 @@ public class EconomiesBooster implements Listener {
                                         cooldownBooster.set(pathtime,millis);
                                         cooldownBooster.set("Players." + playerGet.get(o).getUniqueId() + "." + commandSection + ".cooldown", splitCommand[4].replaceAll("s",""));
                                         main.saveCooldown();
+                                        if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
+                                            Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",splitCommand[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o),commandSection,information)));
+                                        }
                                         if (posPlayers == playerGet.size()) {
-                                            if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
-                                                Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",splitCommand[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o),commandSection,information)));
-                                            }
                                             if (!economyAllToAdminTemp.equalsIgnoreCase("ignore")) {
                                                 event.getPlayer().sendMessage(economyAllToAdminTemp.replaceAll("%booster%",splitCommand[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o),commandSection,information)));
                                             }
@@ -256,10 +267,10 @@ public class EconomiesBooster implements Listener {
                                         cooldownBooster.set(pathtime,millis);
                                         cooldownBooster.set("Players." + playerGet.get(o).getUniqueId() + "." + commandSection + ".cooldown", splitCommand[4].replaceAll("s",""));
                                         main.saveCooldown();
+                                        if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
+                                            Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",splitCommand[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o),commandSection,information)));
+                                        }
                                         if (posPlayers == playerGet.size()) {
-                                            if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
-                                                Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",splitCommand[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o),commandSection,information)));
-                                            }
                                             if (!economyAllToAdminTemp.equalsIgnoreCase("ignore")) {
                                                 event.getPlayer().sendMessage(economyAllToAdminTemp.replaceAll("%booster%",splitCommand[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o),commandSection,information)));
                                             }
@@ -269,6 +280,10 @@ public class EconomiesBooster implements Listener {
                                     }
                                 }
                             }
+                        }
+                    } else {
+                        if (!permissionNoPermission.equalsIgnoreCase("ignore")) {
+                            event.getPlayer().sendMessage(permissionNoPermission);
                         }
                     }
                 }
@@ -283,7 +298,7 @@ public class EconomiesBooster implements Listener {
                     if (player.hasPermission(permissionAdmin)) {
                         if (splitCommand[0].equalsIgnoreCase("/" + commandSection) && (splitCommand[2].equalsIgnoreCase("perm"))) {
                             List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
-                            if (splitCommand[3].contains("-") || splitCommand[3].equalsIgnoreCase("0") || splitCommand[3].equalsIgnoreCase("1")) {
+                            if (splitCommand[3].contains("-") || splitCommand[3].equalsIgnoreCase("0") || splitCommand[3].equalsIgnoreCase("1") || !Amount.isNumber(splitCommand[3])) {
                                 if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                                     event.getPlayer().sendMessage(economyInvalidArguments);
                                 }
@@ -293,10 +308,10 @@ public class EconomiesBooster implements Listener {
                                     Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName());
                                     assert onlinePlayer != null;
                                     String getUUID = String.valueOf(onlinePlayer.getUniqueId());
+                                    if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
+                                        Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerPerm.replaceAll("%booster%", splitCommand[3]));
+                                    }
                                     if (posPlayers == playerGet.size()) {
-                                        if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
-                                            Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerPerm.replaceAll("%booster%", splitCommand[3]));
-                                        }
                                         if (!economyAllToAdminPerm.equalsIgnoreCase("ignore")) {
                                             event.getPlayer().sendMessage(economyAllToAdminPerm.replaceAll("%booster%", splitCommand[3]));
                                         }
@@ -304,6 +319,10 @@ public class EconomiesBooster implements Listener {
                                     data.set("Players." + getUUID + "." + commandSection + ".perm-boost", Float.parseFloat(splitCommand[3]));
                                     main.saveBoosters();
                                 }
+                            }
+                        } else {
+                            if (!permissionNoPermission.equalsIgnoreCase("ignore")) {
+                                event.getPlayer().sendMessage(permissionNoPermission);
                             }
                         }
                     }

@@ -10,6 +10,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
+import braneno.vmultieconomies.utils.Amount;
 import braneno.vmultieconomies.utils.HexColor;
 
 public class EconomiesPay implements Listener {
@@ -131,7 +132,7 @@ public class EconomiesPay implements Listener {
                                 if (playerOnline.equalsIgnoreCase(splitCommand[2])){
 
                                     //if the amount is negative or 0
-                                    if(splitCommand[3].contains("-") || splitCommand[3].equalsIgnoreCase("0")){
+                                    if(splitCommand[3].contains("-") || splitCommand[3].equalsIgnoreCase("0") || !Amount.isNumber(splitCommand[3])){
                                         if (!ECONOMY_INVALID_ARGUMENTS.equalsIgnoreCase("ignore")){
                                             event.getPlayer().sendMessage(ECONOMY_INVALID_ARGUMENTS);
                                         }
@@ -146,14 +147,14 @@ public class EconomiesPay implements Listener {
                                             }
                                         }
                                         else{
-                                            float FloatPayAmount = Float.parseFloat(splitCommand[3]);
+                                            double DoublePayAmount = Double.parseDouble(splitCommand[3]);
                                             String senderUUID = String.valueOf(event.getPlayer().getUniqueId());
                                             String receiverUUID = String.valueOf(Bukkit.getPlayer(splitCommand[2]).getUniqueId());
 
                                             String Sender = data.getString("Players."+senderUUID + "."+commandSection);
-                                            float senderWalletHave = Float.parseFloat(Sender) - FloatPayAmount;
+                                            double senderWalletHave = Double.parseDouble(Sender) - DoublePayAmount;
                                             String Receiver = data.getString("Players."+receiverUUID+ "."+commandSection);
-                                            float receiverWalletHave = Float.parseFloat(Receiver) + FloatPayAmount;
+                                            double receiverWalletHave = Double.parseDouble(Receiver) + DoublePayAmount;
 
 
 

@@ -12,6 +12,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
+import braneno.vmultieconomies.utils.Amount;
 import braneno.vmultieconomies.utils.HexColor;
 
 public class EconomiesRemove implements Listener {
@@ -96,7 +97,7 @@ public class EconomiesRemove implements Listener {
                         // Bukkit.getPlayer also matches name prefixes, so require the exact name
                         String realName = Bukkit.getPlayer(getCommandSplit[2]).getName();
                         if (realName.equalsIgnoreCase(getCommandSplit[2])) {
-                        if (getCommandSplit[3].contains("-") || getCommandSplit[3].equalsIgnoreCase("0")){
+                        if (getCommandSplit[3].contains("-") || getCommandSplit[3].equalsIgnoreCase("0") || !Amount.isNumber(getCommandSplit[3])){
                             if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                                 event.getPlayer().sendMessage(economyInvalidArguments);
                             }
@@ -169,20 +170,22 @@ public class EconomiesRemove implements Listener {
             } else if (getCommandSplit.length == 3){
                 event.setCancelled(true);
                 if (thePlayer.hasPermission(economy_permissionAdmin)){
-                    event.getPlayer().sendMessage(economyAll.replaceAll("%amount%", getCommandSplit[2]));
-                    if (getCommandSplit[2].contains("-") || getCommandSplit[2].equalsIgnoreCase("0")){
+                    if (getCommandSplit[2].contains("-") || getCommandSplit[2].equalsIgnoreCase("0") || !Amount.isNumber(getCommandSplit[2])){
                         if (!economyInvalidArguments.equalsIgnoreCase("ignore")) {
                             event.getPlayer().sendMessage(economyInvalidArguments);
                         }
                     } else {
+                    event.getPlayer().sendMessage(economyAll.replaceAll("%amount%", getCommandSplit[2]));
                     List<Player> list = new ArrayList<>(Bukkit.getOnlinePlayers());
+                    boolean notEnough = false;
                     for (int i = 0; i < list.size(); i++){
                         int getPlayers = i + 1;
                         String checkUUIDPlayer = String.valueOf(list.get(i).getUniqueId());
 
                         float removeFloat = Float.parseFloat(getCommandSplit[2]);
                         String getBalance = data.getString("Players." + checkUUIDPlayer + "." + economyPath);
-                        float getFloat = Float.parseFloat(getBalance);
+                        // a player who hasn't typed a command yet has no balance stored
+                        float getFloat = getBalance == null ? 0 : Float.parseFloat(getBalance);
                         float amountFloat = getFloat - removeFloat;
                         if (amountFloat >= 0) {
                             if (!economyToPlayer.equalsIgnoreCase("ignore")) {
@@ -190,7 +193,10 @@ public class EconomiesRemove implements Listener {
                             }
                             data.set("Players." + checkUUIDPlayer + "." + economyPath, amountFloat);
                             main.savePlayerdata();
-                        } else if (getPlayers == list.size()){
+                        } else {
+                            notEnough = true;
+                        }
+                        if (notEnough && getPlayers == list.size()){
                             String economyRemoveAllNE = hexc.hex(Economies.getString("Config.Economies." + economyPath + ".Messages.Remove.economy-remove-not-enough-some-players")).replaceAll("%economy_name%", economyPath);
 
                             if (!economyRemoveAllNE.equalsIgnoreCase("ignore")) {

@@ -79,7 +79,7 @@ public class HelpBalances implements Listener {
             for (String getUUID : playerdata.getConfigurationSection("Players").getKeys(false)) {
                 if (getUUID.equals(getUUIDP)) {
                     String balanceGet = playerdata.getString("Players." + getUUID + "." + config);
-                    float balanceCommas = Float.parseFloat(balanceGet);
+                    double balanceCommas = Double.parseDouble(balanceGet);
                     NumberFormat CURRENCY_FORMAT = NumberFormat.getCurrencyInstance();
                     String message = HexColor1.hex(information.getString("Config.Economies." + config + ".Messages.Others.economy-balance").replaceAll("%balance%", CURRENCY_FORMAT.format(balanceCommas).replace("$", "")).replaceAll("%economy_name%", config));
                     if (!message.equalsIgnoreCase("ignore")) {
@@ -123,7 +123,9 @@ public class HelpBalances implements Listener {
                         }
                     }
                 } else {
-                    event.getPlayer().sendMessage(HexColor1.hex(perm));
+                    if (!perm.equalsIgnoreCase("ignore")) {
+                        event.getPlayer().sendMessage(HexColor1.hex(perm));
+                    }
                 }
             }
         }
@@ -153,7 +155,7 @@ public class HelpBalances implements Listener {
                 String name = playerdata.getString("Players." + UUIDS.get(c) + ".name");
                 if (splitCommand[2].equalsIgnoreCase(name)) {
                     String balanceGet = playerdata.getString("Players." + UUIDS.get(c) + "." + config);
-                    float balanceCommas = Float.parseFloat(balanceGet);
+                    double balanceCommas = Double.parseDouble(balanceGet);
                     NumberFormat CURRENCY_FORMAT = NumberFormat.getCurrencyInstance();
                     if (!balance.equalsIgnoreCase("ignore")) {
                         event.getPlayer().sendMessage(balance.replaceAll("%balance%", CURRENCY_FORMAT.format(balanceCommas).replace("$", "")).replace("%player%", splitCommand[2]));

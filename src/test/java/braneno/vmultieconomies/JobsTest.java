@@ -56,6 +56,8 @@ class JobsTest {
         assertEquals("Alex: Your Gems: 12.50\n", server.type("Alex /Gems"));
         assertEquals("Alex: Steve has 0.00 Gems.\n", server.type("Alex /Gems balance Steve"));
         assertEquals("Alex: Nobody is not registered.\n", server.type("Alex /Gems balance Nobody"));
+        server.type("vme set Gems Steve 1234567.9");
+        assertEquals("Alex: Steve has 1,234,567.90 Gems.\n", server.type("Alex /Gems balance Steve"));
         assertEquals(4, server.type("Alex /Gems help").lines().count());
         assertEquals(7, server.type("Steve /Gems help").lines().count());
     }
@@ -100,6 +102,10 @@ class JobsTest {
         assertEquals("Alex: You paid 8 Gems to Steve.\nSteve: Alex paid you 8 Gems.\n", server.type("Alex /Gems pay Steve 8"));
         assertEquals("12.0", server.balance("Alex", "Gems"));
         assertEquals("8.0", server.balance("Steve", "Gems"));
+
+        server.type("vme set Gems Alex 20000000", "Alex /Gems pay Steve 0.5");
+        assertEquals(19999999.5, Double.parseDouble(server.balance("Alex", "Gems")));
+        assertEquals(8.5, Double.parseDouble(server.balance("Steve", "Gems")));
     }
 
     @Test

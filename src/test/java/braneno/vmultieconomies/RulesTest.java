@@ -26,10 +26,18 @@ class RulesTest {
         assertEquals("50.0", server.balance("Alex", "Gems"));
         assertEquals("Alex: Gems booster: x5.0 (temporary 2.0 for 60s, permanent 3.0)\n", server.type("Alex /Gems boost"));
         assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems booster temp Alex 1 60"));
+        assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems booster temp Alex abc 60"));
+        assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems booster temp Alex 2 abc"));
+        assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems boosterall temp abc 60"));
+        assertEquals("60", server.data("boosterscooldown.yml", "Alex", "Gems.cooldown"));
 
-        server.type("Steve /Gems boosterall perm 2", "Steve /Gems addall 1");
+        assertEquals("Steve: You received a permanent Gems booster of x2.\nAlex: You received a permanent Gems booster of x2.\n"
+                + "Steve: You gave every online player a permanent Gems booster of x2.\n", server.type("Steve /Gems boosterall perm 2"));
+        server.type("Steve /Gems addall 1");
         assertEquals("54.0", server.balance("Alex", "Gems"));
         assertEquals("2.0", server.balance("Steve", "Gems"));
+        assertEquals("Steve: You received a Gems booster of x2 for 60s.\nAlex: You received a Gems booster of x2 for 60s.\n"
+                + "Steve: You gave every online player a Gems booster of x2 for 60s.\n", server.type("Steve /Gems boosterall temp 2 60"));
     }
 
     @Test
@@ -56,6 +64,8 @@ class RulesTest {
         assertEquals("Alex: Invalid arguments.\n", server.type("Alex /Gems pay Steve -1"));
         assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems add Alex 0"));
         assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems set Alex -3"));
+        assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems set Alex abc"));
+        assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems setall abc"));
         assertEquals("Steve: Invalid arguments.\n", server.type("Steve /Gems cheque abc"));
         assertEquals("5.0", server.balance("Alex", "Gems"));
         server.type("Steve /Gems set Alex 0");

@@ -19,6 +19,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 import braneno.vmultieconomies.MultiEconomies;
+import braneno.vmultieconomies.utils.Amount;
 import braneno.vmultieconomies.utils.CooldownBooster;
 import braneno.vmultieconomies.utils.HexColor;
 
@@ -273,7 +274,8 @@ public class EconomiesGCommands implements CommandExecutor  {
                                 }else{
                                     String playerOnline = Bukkit.getPlayer(strings[3]).getName();
                                     if (playerOnline.equalsIgnoreCase(strings[3])) {
-                                        if (!strings[4].contains("-") && !strings[4].equalsIgnoreCase("0") && !strings[4].equalsIgnoreCase("1") && !strings[5].contains("-") && !strings[5].equalsIgnoreCase("0")) {
+                                        if (!strings[4].contains("-") && !strings[4].equalsIgnoreCase("0") && !strings[4].equalsIgnoreCase("1") && !strings[5].contains("-") && !strings[5].equalsIgnoreCase("0")
+                                                && Amount.isNumber(strings[4]) && Amount.isNumber(strings[5].replaceAll("s", ""))) {
 
                                             FileConfiguration cooldownBooster = main.getCooldown();
                                             CooldownBooster cooldown = new CooldownBooster(main);
@@ -328,7 +330,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                 }else{
                                     String playerOnline = Bukkit.getPlayer(strings[3]).getName();
                                     if (playerOnline.equalsIgnoreCase(strings[3])) {
-                                        if(!strings[4].contains("-") && !strings[4].equalsIgnoreCase("0")) {
+                                        if(!strings[4].contains("-") && !strings[4].equalsIgnoreCase("0") && Amount.isNumber(strings[4])) {
                                             String getUUID = String.valueOf(Bukkit.getPlayer(strings[3]).getUniqueId());
                                             String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a permanent booster of &bX%booster% &7to &b%player%&7.");
                                             if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
@@ -354,7 +356,8 @@ public class EconomiesGCommands implements CommandExecutor  {
                         if (strings.length == 5) {
                             if (strings[1].equalsIgnoreCase("temp") && (commandSection.equalsIgnoreCase(strings[2]) && (strings[1].equalsIgnoreCase("temp")))) {
                                 List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
-                                if (!strings[3].contains("-") && !strings[3].equalsIgnoreCase("0") && !strings[3].equalsIgnoreCase("1") && !strings[4].contains("-") && !strings[4].equalsIgnoreCase("0")) {
+                                if (!strings[3].contains("-") && !strings[3].equalsIgnoreCase("0") && !strings[3].equalsIgnoreCase("1") && !strings[4].contains("-") && !strings[4].equalsIgnoreCase("0")
+                                        && Amount.isNumber(strings[3]) && Amount.isNumber(strings[4].replaceAll("s", ""))) {
                                     for (int o = 0; o < playerGet.size(); o++) {
                                         FileConfiguration cooldownBooster = main.getCooldown();
                                         int posPlayers = o + 1;
@@ -404,7 +407,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                         }else if (strings.length == 4) {
                             if (strings[1].equalsIgnoreCase("perm") && (commandSection.equalsIgnoreCase(strings[2]) && (strings[1].equalsIgnoreCase("perm")))) {
                                 List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
-                                if (!strings[3].contains("-") && !strings[3].equalsIgnoreCase("0") && !strings[3].equalsIgnoreCase("1")) {
+                                if (!strings[3].contains("-") && !strings[3].equalsIgnoreCase("0") && !strings[3].equalsIgnoreCase("1") && Amount.isNumber(strings[3])) {
                                     for (int o = 0; o < playerGet.size(); o++) {
                                         int posPlayers = o + 1;
                                         Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName());
@@ -772,7 +775,8 @@ public class EconomiesGCommands implements CommandExecutor  {
                                     }else{
                                         String playerOnline = Bukkit.getPlayer(strings[3]).getName();
                                         if (playerOnline.equalsIgnoreCase(strings[3])) {
-                                            if (!strings[4].contains("-") && !strings[4].equalsIgnoreCase("0") && !strings[4].equalsIgnoreCase("1") && !strings[5].contains("-") && !strings[5].equalsIgnoreCase("0")) {
+                                            if (!strings[4].contains("-") && !strings[4].equalsIgnoreCase("0") && !strings[4].equalsIgnoreCase("1") && !strings[5].contains("-") && !strings[5].equalsIgnoreCase("0")
+                                                && Amount.isNumber(strings[4]) && Amount.isNumber(strings[5].replaceAll("s", ""))) {
 
                                                 FileConfiguration cooldownBooster = main.getCooldown();
                                                 CooldownBooster cooldown = new CooldownBooster(main);
@@ -826,7 +830,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                     }else{
                                         String playerOnline = Bukkit.getPlayer(strings[3]).getName();
                                         if (playerOnline.equalsIgnoreCase(strings[3])) {
-                                            if(!strings[4].contains("-") && !strings[4].equalsIgnoreCase("0")) {
+                                            if(!strings[4].contains("-") && !strings[4].equalsIgnoreCase("0") && Amount.isNumber(strings[4])) {
                                                 String getUUID = String.valueOf(Bukkit.getPlayer(strings[3]).getUniqueId());
                                                 String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a permanent booster of &b%booster% &7to &b%player%&7.");
                                                 if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
@@ -852,7 +856,8 @@ public class EconomiesGCommands implements CommandExecutor  {
                             if (strings.length == 5) {
                                 if (strings[1].equalsIgnoreCase("temp") && commandSection.equalsIgnoreCase(strings[2]) && p.hasPermission(permissionAdmin) && (strings[1].equalsIgnoreCase("temp"))) {
                                     List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
-                                    if (!strings[3].contains("-") && !strings[3].equalsIgnoreCase("0") && !strings[3].equalsIgnoreCase("1") && !strings[4].contains("-") && !strings[4].equalsIgnoreCase("0")) {
+                                    if (!strings[3].contains("-") && !strings[3].equalsIgnoreCase("0") && !strings[3].equalsIgnoreCase("1") && !strings[4].contains("-") && !strings[4].equalsIgnoreCase("0")
+                                        && Amount.isNumber(strings[3]) && Amount.isNumber(strings[4].replaceAll("s", ""))) {
                                         for (int o = 0; o < playerGet.size(); o++) {
                                             FileConfiguration cooldownBooster = main.getCooldown();
                                             int posPlayers = o + 1;
@@ -901,7 +906,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                             }else if (strings.length == 4) {
                                 if (strings[1].equalsIgnoreCase("perm") && commandSection.equalsIgnoreCase(strings[2]) && p.hasPermission(permissionAdmin) && (strings[1].equalsIgnoreCase("perm"))) {
                                     List<Player> playerGet = new ArrayList<>(Bukkit.getOnlinePlayers());
-                                    if (!strings[3].contains("-") && !strings[3].equalsIgnoreCase("0") && !strings[3].equalsIgnoreCase("1")) {
+                                    if (!strings[3].contains("-") && !strings[3].equalsIgnoreCase("0") && !strings[3].equalsIgnoreCase("1") && Amount.isNumber(strings[3])) {
                                         for (int o = 0; o < playerGet.size(); o++) {
                                             int posPlayers = o + 1;
                                             Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName());

@@ -2,6 +2,7 @@ package braneno.vmultieconomies.utils;
 
 import java.io.File;
 import java.util.Objects;
+import java.util.Set;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -62,7 +63,7 @@ public class Data implements Listener {
 
         for ( String playerName : playerdata.getConfigurationSection("Players").getKeys(false) ) {
 
-            String smallPlayerdata = String.valueOf( playerdata.getConfigurationSection("Players." + uuid).getKeys(false) );
+            Set<String> smallPlayerdata = playerdata.getConfigurationSection("Players." + uuid).getKeys(false);
 
             if ( playerName.contains( uuid ) ) {
                 if ( !smallPlayerdata.contains(economiesCommandPath) ) {
