@@ -76,6 +76,7 @@ public final class MultiEconomies extends JavaPlugin {
     }
 
     public void onDisable() {
+        this.time.cancel();
         this.chat.consoleMessage("&8[&bV-MultiEconomies&8] &bHas been disabled. Version: &f" + this.version);
         this.chat.consoleMessage("&8[&bV-MultiEconomies&8] &bCreated by Quill Harrow");
     }

@@ -223,11 +223,13 @@ public class EconomiesGCommands implements CommandExecutor  {
                 }
             } else {
                 p.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&',"&8[&bV-MultiEconomies&8] &cYou don't have permissions."));
+                return true;
             }
         }
 
 
         File configFolder = new File(main.getDataFolder(), "Economies");
+        economiesList.clear();
         for (String pathConfig : config.getConfigurationSection("Config.Economies").getKeys(false)) {
             commands(sender, strings, pathConfig, config);
             economiesList.add(pathConfig);
@@ -241,7 +243,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                 }
             }
         }
-        return false;
+        return true;
 
     }
 
@@ -373,11 +375,11 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             cooldownBooster.set(pathtime, millis);
                                             cooldownBooster.set("Players." + playerGet.get(o).getUniqueId() + "." + commandSection + ".cooldown", strings[4].replaceAll("s", ""));
                                             main.saveCooldown();
+                                            if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
+                                                Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
+                                            }
                                             if (posPlayers == playerGet.size()) {
                                                 String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
-                                                if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
-                                                    Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
-                                                }
                                                 Bukkit.getConsoleSender().sendMessage(messageAdmin.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                             }
                                             booster.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(strings[3]));
@@ -387,11 +389,11 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             cooldownBooster.set(pathtime, millis);
                                             cooldownBooster.set("Players." + playerGet.get(o).getUniqueId() + "." + commandSection + ".cooldown", strings[4].replaceAll("s", ""));
                                             main.saveCooldown();
+                                            if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
+                                                Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
+                                            }
                                             if (posPlayers == playerGet.size()) {
                                                 String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
-                                                if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
-                                                    Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
-                                                }
                                                 Bukkit.getConsoleSender().sendMessage(messageAdmin.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                             }
                                             booster.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(strings[3]));
@@ -413,11 +415,11 @@ public class EconomiesGCommands implements CommandExecutor  {
                                         Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName());
                                         assert onlinePlayer != null;
                                         String getUUID = String.valueOf(onlinePlayer.getUniqueId());
+                                        if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
+                                            Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerPerm.replaceAll("%booster%",strings[3]));
+                                        }
                                         if (posPlayers == playerGet.size()) {
                                             String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
-                                            if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
-                                                Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerPerm.replaceAll("%booster%",strings[3]));
-                                            }
                                             Bukkit.getConsoleSender().sendMessage(messageAdmin.replaceAll("%booster%",strings[3]));
                                         }
                                         booster.set("Players." + getUUID + "." + commandSection + ".perm-boost", Float.parseFloat(strings[3]));
@@ -508,7 +510,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                     if (commandSection.equalsIgnoreCase(strings[1])) {
                                         float amount = Float.parseFloat(strings[3]);
                                         String getBalance = data.getString("Players." + getUUID + "." + commandSection);
-                                        float balance = Float.parseFloat(getBalance) + amount;
+                                        float balance = Float.parseFloat(getBalance) + booster(commandSection, player, amount);
                                         String economyAddToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-message-to-player")));
                                         String economyAddToPlayer = economyAddToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%",strings[3]);
                                         if (!economyAddToPlayer.equalsIgnoreCase("ignore")) {
@@ -538,7 +540,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                     if (commandSection.equalsIgnoreCase(strings[1])) {
                                         float amount = Float.parseFloat(strings[2]);
                                         String getBalance = data.getString("Players." + getUUID + "." + commandSection);
-                                        float balance = Float.parseFloat(getBalance) + amount;
+                                        float balance = Float.parseFloat(getBalance) + booster(commandSection, onlinePlayers.get(o), amount);
                                         String economyAddToPlayerR = ChatColor.translateAlternateColorCodes('&', information.getString("Config.Economies." + commandSection + ".Messages.Add.economy-message-to-player"));
                                         String economyAddToPlayer = economyAddToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[2]);
                                         if((pos == economies.size()) && (posPlayers == Bukkit.getOnlinePlayers().size())) {
@@ -583,11 +585,10 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             main.savePlayerdata();
                                         } else {
                                             String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
-                                            String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[3]);
+                                            String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", getBalance);
 
 
                                             Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[3] + " &b" + strings[1] + "&7 from &b" + strings[2] + "&7."));
-                                            player.sendMessage(economyRemoveToPlayer.replaceAll("%amount%", getBalance));
                                             if (!economyRemoveToPlayer.equalsIgnoreCase("ignore")) {
                                                 player.sendMessage(economyRemoveToPlayer);
                                             }
@@ -617,7 +618,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                         float balance = Float.parseFloat(getBalance) - amount;
 
                                         String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
-                                        String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[2]);
+                                        String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection);
                                         if (balance >= 0) {
                                             if((pos == economies.size()) && (posPlayers == Bukkit.getOnlinePlayers().size())) {
                                                 Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
@@ -688,7 +689,8 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             if(!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
                                                 player.getPlayer().sendMessage(economyGiveToPlayer.replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
                                             }
-                                            Bukkit.getPlayer(strings[2]).getInventory().addItem(stack);
+                                            for (ItemStack leftOver : player.getInventory().addItem(stack).values())
+                                                player.getWorld().dropItemNaturally(player.getLocation(), leftOver);
                                         }else{
                                             Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &c%player% has no space in his inventory.").replaceAll("%player%", player.getName()));
                                         }
@@ -723,7 +725,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                         int materialShort = Integer.parseInt(Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.data")));
                                         String enchantedItem = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.enchanted");
 
-                                        if (playerGiveInv != 36 && (playerGiveInv != -1 || pos != economies.size() || posPlayers != Bukkit.getOnlinePlayers().size())) {
+                                        if (playerGiveInv != 36 && (playerGiveInv != -1)) {
                                             ItemStack stack = new ItemStack(material, amountInt, (short) materialShort);
                                             ItemMeta meta = stack.getItemMeta();
                                             meta.setDisplayName(itemName);
@@ -746,7 +748,8 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             if (!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
                                                 onlinePlayers.get(o).getPlayer().sendMessage((economyGiveToPlayer).replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
                                             }
-                                            Bukkit.getPlayer(onlinePlayers.get(o).getName()).getInventory().addItem(stack);
+                                            for (ItemStack leftOver : onlinePlayers.get(o).getInventory().addItem(stack).values())
+                                                onlinePlayers.get(o).getWorld().dropItemNaturally(onlinePlayers.get(o).getLocation(), leftOver);
                                         } else {
                                             Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[2] + " &b" + strings[1] + "&7 items to all online players."));
                                             Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cSome players didn't have an empty inventory and didn't receive their items"));
@@ -872,11 +875,11 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 cooldownBooster.set(pathtime, millis);
                                                 cooldownBooster.set("Players." + playerGet.get(o).getUniqueId() + "." + commandSection + ".cooldown", strings[4].replaceAll("s", ""));
                                                 main.saveCooldown();
+                                                if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
+                                                    Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
+                                                }
                                                 if (posPlayers == playerGet.size()) {
                                                     String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
-                                                    if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
-                                                        Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
-                                                    }
                                                     p.sendMessage(messageAdmin.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                                 }
                                                 booster.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(strings[3]));
@@ -886,11 +889,11 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 cooldownBooster.set(pathtime, millis);
                                                 cooldownBooster.set("Players." + playerGet.get(o).getUniqueId() + "." + commandSection + ".cooldown", strings[4].replaceAll("s", ""));
                                                 main.saveCooldown();
+                                                if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
+                                                    Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
+                                                }
                                                 if (posPlayers == playerGet.size()) {
                                                     String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
-                                                    if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
-                                                        Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
-                                                    }
                                                     p.sendMessage(messageAdmin.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                                 }
                                                 booster.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(strings[3]));
@@ -912,11 +915,11 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             Player onlinePlayer = Bukkit.getPlayer(playerGet.get(o).getName());
                                             assert onlinePlayer != null;
                                             String getUUID = String.valueOf(onlinePlayer.getUniqueId());
+                                            if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
+                                                Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerPerm.replaceAll("%booster%",strings[3]));
+                                            }
                                             if (posPlayers == playerGet.size()) {
                                                 String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
-                                                if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
-                                                    Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerPerm.replaceAll("%booster%",strings[3]));
-                                                }
                                                 p.sendMessage(messageAdmin.replaceAll("%booster%",strings[3]));
                                             }
                                             booster.set("Players." + getUUID + "." + commandSection + ".perm-boost", Float.parseFloat(strings[3]));
@@ -1107,11 +1110,10 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                     main.savePlayerdata();
                                                 }else {
                                                     String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&',Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player")));
-                                                    String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[3]);
+                                                    String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", getBalance);
 
 
                                                     p.sendMessage(ChatColor.translateAlternateColorCodes('&',"&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[3] + " &b" + strings[1] + "&7 from &b" + strings[2] + "&7."));
-                                                    player.sendMessage(economyRemoveToPlayer.replaceAll("%amount%",getBalance));
                                                     if(!economyRemoveToPlayer.equalsIgnoreCase("ignore")) {
                                                         player.sendMessage(economyRemoveToPlayer);
                                                     }
@@ -1147,7 +1149,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             float balance = Float.parseFloat(getBalance) - amount;
 
                                             String economyRemoveToPlayerR = ChatColor.translateAlternateColorCodes('&', information.getString("Config.Economies." + commandSection + ".Messages.Remove.economy-message-to-player"));
-                                            String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection).replaceAll("%amount%", strings[2]);
+                                            String economyRemoveToPlayer = economyRemoveToPlayerR.replaceAll("%economy_name%", commandSection);
                                             if (balance >= 0) {
                                                 if((pos == economies.size()) && (posPlayers == Bukkit.getOnlinePlayers().size())) {
                                                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
@@ -1224,7 +1226,8 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                     if (!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
                                                         player.getPlayer().sendMessage(economyGiveToPlayer.replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
                                                     }
-                                                    Bukkit.getPlayer(strings[2]).getInventory().addItem(stack);
+                                                    for (ItemStack leftOver : player.getInventory().addItem(stack).values())
+                                                        player.getWorld().dropItemNaturally(player.getLocation(), leftOver);
                                                 } else {
                                                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &c%player% has no space in his inventory.").replaceAll("%player%", player.getName()));
                                                 }
@@ -1264,7 +1267,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             int materialShort = Integer.parseInt(Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.data")));
                                             String enchantedItem = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.enchanted");
 
-                                            if (playerGiveInv != 36 && (playerGiveInv != -1 || pos != economies.size() || posPlayers != Bukkit.getOnlinePlayers().size())) {
+                                            if (playerGiveInv != 36 && (playerGiveInv != -1)) {
                                                 ItemStack stack = new ItemStack(material, amountInt, (short) materialShort);
                                                 ItemMeta meta = stack.getItemMeta();
                                                 meta.setDisplayName(itemName);
@@ -1286,7 +1289,8 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 if (!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
                                                     onlinePlayers.get(o).getPlayer().sendMessage((economyGiveToPlayer).replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
                                                 }
-                                                Bukkit.getPlayer(onlinePlayers.get(o).getName()).getInventory().addItem(stack);
+                                                for (ItemStack leftOver : onlinePlayers.get(o).getInventory().addItem(stack).values())
+                                                    onlinePlayers.get(o).getWorld().dropItemNaturally(onlinePlayers.get(o).getLocation(), leftOver);
                                             } else {
                                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[2] + " &b" + strings[1] + "&7 items to all online players."));
                                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &cSome players didn't have an empty inventory and didn't receive their items"));
