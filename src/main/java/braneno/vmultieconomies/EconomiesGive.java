@@ -294,7 +294,7 @@ public class EconomiesGive implements Listener {
 
 
                                 ItemStack itemEconomy = null;
-                                if ((PlayerGive.get(o).getInventory().firstEmpty() != 36) && (PlayerGive.get(o).getInventory().firstEmpty() != -1)){
+                                if ((PlayerGive.get(o).getInventory().firstEmpty() != 36) && PlayerGive.get(o).getInventory().firstEmpty() != -1){
                                     String ECONOMY_ITEM_MATERIALL_CHECK = String.valueOf(ECONOMY_ITEM_MATERIAL);
                                     if(ECONOMY_ITEM_MATERIALL_CHECK.contains("_SWORD")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_AXE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_PICKAXE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_SHOVEL")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_HOE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_HELMET")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_CHESTPLATE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_LEGGINGS")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_BOOTS")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("BOW")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("SHEARS")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_ROD")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("CARROT_ON_A_STICK")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("FLINT_AND_STEEL")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("ELYTRA")){
                                         itemEconomy = new ItemStack(ECONOMY_ITEM_MATERIAL, intGiveAmountAll);

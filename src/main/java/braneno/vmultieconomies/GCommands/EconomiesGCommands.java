@@ -725,7 +725,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                         int materialShort = Integer.parseInt(Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.data")));
                                         String enchantedItem = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.enchanted");
 
-                                        if (playerGiveInv != 36 && (playerGiveInv != -1)) {
+                                        if (playerGiveInv != 36 && playerGiveInv != -1) {
                                             ItemStack stack = new ItemStack(material, amountInt, (short) materialShort);
                                             ItemMeta meta = stack.getItemMeta();
                                             meta.setDisplayName(itemName);
@@ -1267,7 +1267,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             int materialShort = Integer.parseInt(Objects.requireNonNull(information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.data")));
                                             String enchantedItem = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.enchanted");
 
-                                            if (playerGiveInv != 36 && (playerGiveInv != -1)) {
+                                            if (playerGiveInv != 36 && playerGiveInv != -1) {
                                                 ItemStack stack = new ItemStack(material, amountInt, (short) materialShort);
                                                 ItemMeta meta = stack.getItemMeta();
                                                 meta.setDisplayName(itemName);

@@ -21,10 +21,7 @@ public class PlayerInventory {
     }
 
     /** The item in a slot, or null where there is none. */
-    public ItemStack getItem(int index) {
-        ItemStack item = slots[index];
-        return item == null || item.getType() == Material.AIR || item.getAmount() <= 0 ? null : item;
-    }
+    public ItemStack getItem(int index) { return present(slots[index]); }
 
     public void clear(int index) { slots[index] = null; }
 
@@ -66,10 +63,7 @@ public class PlayerInventory {
     public void setItemInHand(ItemStack item) { slots[heldSlot] = item; }
 
     /** The item in a hand, or null where there is none. */
-    public ItemStack getItem(EquipmentSlot hand) {
-        ItemStack item = hand == EquipmentSlot.HAND ? slots[heldSlot] : offHand;
-        return item == null || item.getType() == Material.AIR || item.getAmount() <= 0 ? null : item;
-    }
+    public ItemStack getItem(EquipmentSlot hand) { return present(hand == EquipmentSlot.HAND ? slots[heldSlot] : offHand); }
 
     public void setItem(EquipmentSlot hand, ItemStack item) {
         if (hand == EquipmentSlot.HAND) slots[heldSlot] = item;
@@ -77,4 +71,8 @@ public class PlayerInventory {
     }
     public int getHeldItemSlot() { return heldSlot; }
     public void setHeldItemSlot(int slot) { heldSlot = slot; }
+
+    private static ItemStack present(ItemStack item) {
+        return item == null || item.getType() == Material.AIR || item.getAmount() <= 0 ? null : item;
+    }
 }
