@@ -11,7 +11,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
 import braneno.vmultieconomies.utils.Amount;
-import braneno.vmultieconomies.utils.CooldownBooster;
 import braneno.vmultieconomies.utils.HexColor;
 
 public class EconomiesAdd implements Listener {
@@ -25,7 +24,6 @@ public class EconomiesAdd implements Listener {
     @EventHandler
     public void readEconomies(PlayerCommandPreprocessEvent event) {
         FileConfiguration config = main.getConfig();
-        HexColor hexColor = new HexColor();
         File configFolder = new File(main.getDataFolder(), "Economies");
 
         String getCommand = event.getMessage();
@@ -56,9 +54,7 @@ public class EconomiesAdd implements Listener {
 
     @SuppressWarnings("ConstantConditions")
     public void commands(PlayerCommandPreprocessEvent event, String commandSection, FileConfiguration information) {
-        FileConfiguration config = main.getConfig();
         FileConfiguration data = main.getPlayerdata();
-        FileConfiguration boostData = main.getBoosters();
         Player player = event.getPlayer();
 
         String getCommand = event.getMessage();
@@ -66,10 +62,7 @@ public class EconomiesAdd implements Listener {
 
         HexColor hexColor = new HexColor();
 
-        String getUUID = String.valueOf(player.getUniqueId());
-
         String permissionAdmin = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-add");
-        String permissionAuthor = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-help");
 
         String permissionNoPermission = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission")
                 .replaceAll("%economy_name%",  commandSection));
@@ -119,8 +112,6 @@ public class EconomiesAdd implements Listener {
                                     event.getPlayer().sendMessage(economyInvalidArguments);
                             }
                             else {
-                                CooldownBooster cooldownBooster = new CooldownBooster(main);
-                                float getAmount = Float.parseFloat(splitCommand[3]);
                                 String getUUID2 = String.valueOf(Bukkit.getPlayer(splitCommand[2]).getUniqueId());
                                 Player getPlayer = Bukkit.getPlayer(splitCommand[2]);
                                 String getBalance = data.getString("Players." + getUUID2 + "." + commandSection);
@@ -129,7 +120,6 @@ public class EconomiesAdd implements Listener {
                                 float balance = Float.parseFloat(getBalance) + booster;
 
                                 if (!economy.equalsIgnoreCase("ignore")) {
-                                    String boosterOff = boostData.getString("Players." + getUUID2 + "." + commandSection);
                                     event.getPlayer().sendMessage(economy
                                             .replaceAll("%player%", splitCommand[2])
                                             .replaceAll("%amount%", String.valueOf(booster))
@@ -137,7 +127,6 @@ public class EconomiesAdd implements Listener {
                                 }
 
                                 if (!economyToPlayer.equalsIgnoreCase("ignore")) {
-                                    String boosterOff = boostData.getString("Players." + getUUID2 + "." + commandSection);
                                     getPlayer.sendMessage(economyToPlayer
                                             .replaceAll("%amount%", String.valueOf(booster))
                                             .replaceAll("%booster%", boosterCount(commandSection, boostPlayer)));
@@ -181,7 +170,6 @@ public class EconomiesAdd implements Listener {
                         }
                         else {
                             String getUUID2 = String.valueOf(playerAll.getUniqueId());
-                            float getAmount = Float.parseFloat(splitCommand[2]);
                             String getBalance = data.getString("Players." + getUUID2 + "." + commandSection);
 
                             float booster = booster(commandSection, playerAll, Float.parseFloat(splitCommand[2]));

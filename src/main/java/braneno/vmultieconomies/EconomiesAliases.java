@@ -9,8 +9,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
-import braneno.vmultieconomies.utils.HexColor;
-
 public class EconomiesAliases implements Listener {
     private final MultiEconomies main;
 
@@ -22,13 +20,7 @@ public class EconomiesAliases implements Listener {
     @EventHandler
     public void readEconomies(PlayerCommandPreprocessEvent event) {
         FileConfiguration config = main.getConfig();
-        FileConfiguration data = main.getPlayerdata();
-        FileConfiguration boostData = main.getBoosters();
-        HexColor hexColor = new HexColor();
         File configFolder = new File(main.getDataFolder(), "Economies");
-
-        String getCommand = event.getMessage();
-        String[] splitCommand = getCommand.split(" ");
 
         for (String pathConfig : config.getConfigurationSection("Config.Economies").getKeys(false)) {
             commands(event, pathConfig, config);
@@ -47,7 +39,6 @@ public class EconomiesAliases implements Listener {
 
     @SuppressWarnings("ConstantConditions")
     public void commands(PlayerCommandPreprocessEvent event, String economies, FileConfiguration information) {
-        FileConfiguration config = main.getConfig();
 
         String optionAliases = information.getString("Config.Economies." + economies + ".aliases");
         List<String> commandAliases= information.getStringList("Config.Economies." + economies + ".command-aliases");

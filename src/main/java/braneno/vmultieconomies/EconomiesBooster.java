@@ -25,12 +25,7 @@ public class EconomiesBooster implements Listener {
     @EventHandler
     public void readEconomies(PlayerCommandPreprocessEvent event){
         FileConfiguration config = main.getConfig();
-        FileConfiguration data = main.getPlayerdata();
-        FileConfiguration booster = main.getBoosters();
         File configFolder = new File(main.getDataFolder(), "Economies");
-        String getCommand = event.getMessage();
-        String[] splitCommand = getCommand.split(" ");
-        HexColor HexColor1 = new HexColor();
 
         //Economies defined in the main config
         for(String pathConfig : config.getConfigurationSection("Config.Economies").getKeys(false)){
@@ -48,7 +43,6 @@ public class EconomiesBooster implements Listener {
         }
     }
     public void commands(PlayerCommandPreprocessEvent event,String commandSection, FileConfiguration information){
-        FileConfiguration config = main.getConfig();
         FileConfiguration data = main.getBoosters();
         Player player = event.getPlayer();
         String getCommand = event.getMessage();

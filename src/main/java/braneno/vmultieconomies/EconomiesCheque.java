@@ -32,9 +32,6 @@ public class EconomiesCheque implements Listener {
     @EventHandler
     public void readEconomies(PlayerCommandPreprocessEvent event) {
         FileConfiguration config = main.getConfig();
-        main.getPlayerdata();
-        main.getBoosters();
-        new HexColor();
         File configFolder = new File(main.getDataFolder(), "Economies");
 
         String getCommand = event.getMessage();
@@ -62,7 +59,6 @@ public class EconomiesCheque implements Listener {
     }
 
     public void commands(PlayerCommandPreprocessEvent event, String commandSection, FileConfiguration information) {
-        main.getConfig();
         FileConfiguration data = main.getPlayerdata();
         Player player = event.getPlayer();
         String getCommand = event.getMessage();
@@ -129,8 +125,6 @@ public class EconomiesCheque implements Listener {
                             List<String> lore = new ArrayList<>();
 
                             if (event.getPlayer().getInventory().firstEmpty() != 36 && event.getPlayer().getInventory().firstEmpty() != -1) {
-
-                                Integer.parseInt(String.valueOf(amountInt));
 
                                 String m = String.valueOf(material).toUpperCase();
 

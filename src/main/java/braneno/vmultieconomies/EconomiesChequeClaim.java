@@ -27,9 +27,6 @@ public class EconomiesChequeClaim implements Listener {
     @EventHandler
     public void readEconomies(PlayerInteractEvent event) {
         FileConfiguration config = main.getConfig();
-        main.getPlayerdata();
-        main.getBoosters();
-        new HexColor();
         File configFolder = new File(main.getDataFolder(), "Economies");
 
         for (String pathConfig : config.getConfigurationSection("Config.Economies").getKeys(false)) {
@@ -47,7 +44,6 @@ public class EconomiesChequeClaim implements Listener {
         }
     }
     public void itemActions(PlayerInteractEvent event, String commandSection, FileConfiguration information) {
-        main.getConfig();
         FileConfiguration data = main.getPlayerdata();
         HexColor hexColor = new HexColor();
 
@@ -56,13 +52,8 @@ public class EconomiesChequeClaim implements Listener {
 
         String chequeClaimed = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Cheque.economy-cheque-claimed"));
 
-        event.getPlayer().getItemInHand();
-
         String getUUID = String.valueOf(event.getPlayer().getUniqueId());
         float getBalanceFloat = Float.parseFloat(data.getString("Players." + getUUID + "." + commandSection));
-
-        information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.ignore-name");
-        information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.ignore-lore");
 
         if (event.getAction() == Action.RIGHT_CLICK_AIR) {
 

@@ -2,7 +2,6 @@ package braneno.vmultieconomies;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -35,14 +34,9 @@ public class EconomiesGive implements Listener {
     @EventHandler
     public void readEconomies(PlayerCommandPreprocessEvent event) {
         FileConfiguration config = main.getConfig();
-        FileConfiguration data = main.getPlayerdata();
-        FileConfiguration boosterdata = main.getBoosters();
-        HexColor HexColor1 = new HexColor();
         File configFolder = new File(main.getDataFolder(), "Economies");
 
 
-        String getCommand = event.getMessage();
-        String[] splitCommand = getCommand.split(" ");
 
 
         /////////////////////////
@@ -67,7 +61,6 @@ public class EconomiesGive implements Listener {
 
 
     public void commands(PlayerCommandPreprocessEvent event, String commandSection, FileConfiguration information) {
-        FileConfiguration config = main.getConfig();
         FileConfiguration data = main.getPlayerdata();
         Player player = event.getPlayer();
         String getCommand = event.getMessage();
@@ -75,14 +68,12 @@ public class EconomiesGive implements Listener {
         HexColor HexColor1 = new HexColor();
 
 
-        String playerUUID = String.valueOf(player.getUniqueId());
         Material ECONOMY_ITEM_MATERIAL = Material.valueOf(information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.material"));
         int ECONOMY_ITEM_DATA = Integer.parseInt(information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.data"));
 
 
         // PERMISSIONS
         String PERMISSION_ADMIN = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-give");
-        String PERMISSION_HELP = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-help");
 
 
         String ECONOMY_NO_PERMISSION = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", commandSection));
@@ -113,9 +104,6 @@ public class EconomiesGive implements Listener {
         String ECONOMY_PLAYER_OFFLINE_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline"));
         String ECONOMY_PLAYER_OFFLINE = ECONOMY_PLAYER_OFFLINE_R.replaceAll("%economy_name%", commandSection);
 
-        List<String> pathLore = information.getStringList(String.valueOf("Config.Economies."+commandSection+".Items.EconomyItem.lore"));
-        List<String> pathLoreWC = Collections.singletonList(ChatColor.translateAlternateColorCodes('&', pathLore.toString()));
-        String pathLoreString = ChatColor.stripColor(pathLoreWC.toString());
 
 
         String ignoreName = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.ignore-name");
@@ -284,7 +272,6 @@ public class EconomiesGive implements Listener {
                         else {
                             List<Player> PlayerGive = new ArrayList<>(Bukkit.getOnlinePlayers());
                             for (int o = 0; o < PlayerGive.size(); o++) {
-                                int posPlayers =o+1;
 
                                 float floatGiveAmountAll = Float.parseFloat(splitCommand[2]);
                                 String playerGetUUID = String.valueOf(Bukkit.getPlayer(PlayerGive.get(o).getName()).getUniqueId());

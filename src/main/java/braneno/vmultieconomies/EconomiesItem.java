@@ -5,12 +5,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.enchantments.Enchantment;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
@@ -34,9 +32,6 @@ public class EconomiesItem implements Listener {
 	public void readEconomies(PlayerInteractEvent event) {
 
 		FileConfiguration config = main.getConfig();
-		FileConfiguration playerdata = main.getPlayerdata();
-		FileConfiguration fileBoosters = main.getBoosters();
-		HexColor HexColor = new HexColor();
 
 		File configFolder = new File(main.getDataFolder(), "Economies");
 
@@ -68,10 +63,6 @@ public class EconomiesItem implements Listener {
 
 	public void claimItem(PlayerInteractEvent event, String commandSection, FileConfiguration information) {
 
-		FileConfiguration config = main.getConfig();
-		FileConfiguration playerdata = main.getPlayerdata();
-		HexColor HexColor = new HexColor();
-		Player player = Bukkit.getPlayer(String.valueOf(event.getPlayer()));
 		Material getType = event.getPlayer().getInventory().getItemInHand().getType();
 		short getData = event.getPlayer().getInventory().getItemInHand().getDurability();
 
@@ -128,7 +119,6 @@ public class EconomiesItem implements Listener {
 
 	public void itemActions(PlayerInteractEvent event, String commandSection, FileConfiguration information) {
 
-		FileConfiguration config = main.getConfig();
 		FileConfiguration playerdata = main.getPlayerdata();
 		HexColor HexColor = new HexColor();
 
@@ -264,7 +254,6 @@ public class EconomiesItem implements Listener {
 							if (enchantedItem.equals("true")) {
 
 								int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
-								String itemFlags = itemHand.getItemMeta().getItemFlags().toString().replaceAll("\\[", "").replaceAll("]", "");
 
 								if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
 									&& levelItem == ((1))
@@ -369,7 +358,6 @@ public class EconomiesItem implements Listener {
 							if (enchantedItem.equals("true")) {
 
 								int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
-								String itemFlags = itemHand.getItemMeta().getItemFlags().toString().replaceAll("\\[", "").replaceAll("]", "");
 
 								if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
 									&& levelItem == ((1))
@@ -468,7 +456,6 @@ public class EconomiesItem implements Listener {
 						if (enchantedItem.equals("true")) {
 
 							int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
-							String itemFlags = itemHand.getItemMeta().getItemFlags().toString().replaceAll("\\[", "").replaceAll("]", "");
 
 							if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
 								&& levelItem == ((1))
@@ -692,7 +679,6 @@ public class EconomiesItem implements Listener {
 							if (enchantedItem.equals("true")) {
 
 								int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
-								String itemFlags = itemHand.getItemMeta().getItemFlags().toString().replaceAll("\\[", "").replaceAll("]", "");
 
 								if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
 									&& levelItem == ((1))
@@ -797,7 +783,6 @@ public class EconomiesItem implements Listener {
 							if (enchantedItem.equals("true")) {
 
 								int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
-								String itemFlags = itemHand.getItemMeta().getItemFlags().toString().replaceAll("\\[", "").replaceAll("]", "");
 
 								if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
 									&& levelItem == ((1))
@@ -896,7 +881,6 @@ public class EconomiesItem implements Listener {
 						if (enchantedItem.equals("true")) {
 
 							int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
-							String itemFlags = itemHand.getItemMeta().getItemFlags().toString().replaceAll("\\[", "").replaceAll("]", "");
 
 							if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
 								&& levelItem == ((1))

@@ -26,14 +26,9 @@ public class EconomiesPay implements Listener {
     @EventHandler
     public void readEconomies(PlayerCommandPreprocessEvent event) {
         FileConfiguration config = main.getConfig();
-        FileConfiguration data = main.getPlayerdata();
-        FileConfiguration boosterdata = main.getBoosters();
-        HexColor HexColor1 = new HexColor();
         File configFolder = new File(main.getDataFolder(), "Economies");
 
 
-        String getCommand = event.getMessage();
-        String[] splitCommand = getCommand.split(" ");
 
 
         /////////////////////////
@@ -59,7 +54,6 @@ public class EconomiesPay implements Listener {
 
 
     public void commands(PlayerCommandPreprocessEvent event, String commandSection, FileConfiguration information) {
-        FileConfiguration config = main.getConfig();
         FileConfiguration data = main.getPlayerdata();
         Player player = event.getPlayer();
         String getCommand = event.getMessage();
@@ -67,7 +61,6 @@ public class EconomiesPay implements Listener {
         HexColor HexColor1 = new HexColor();
 
 
-        String playerUUID = String.valueOf(player.getUniqueId());
 
 
         // PERMISSIONS

@@ -26,13 +26,8 @@ public class EconomiesRemove implements Listener {
     @EventHandler
     public void readEconomies(PlayerCommandPreprocessEvent event) {
         FileConfiguration config = main.getConfig();
-        FileConfiguration data = main.getPlayerdata();
-        FileConfiguration boosters = main.getBoosters();
-        HexColor hexc = new HexColor();
         File EconomiesFolder = new File(main.getDataFolder(), "Economies");
 
-        String getCommand = event.getMessage();
-        String[] getCommandSplit = getCommand.split(" ");
         for (String Commands : config.getConfigurationSection("Config.Economies").getKeys(false)) {
             commands(event, Commands, config);
         }
@@ -48,7 +43,6 @@ public class EconomiesRemove implements Listener {
     }
 
     public void commands(PlayerCommandPreprocessEvent event, String economyPath, FileConfiguration Economies) {
-        FileConfiguration config = main.getConfig();
         FileConfiguration data = main.getPlayerdata();
         Player thePlayer = event.getPlayer();
         String getCommand = event.getMessage();
@@ -56,11 +50,9 @@ public class EconomiesRemove implements Listener {
         HexColor hexc = new HexColor();
 
 
-        String getUUIDPlayer = String.valueOf(thePlayer.getUniqueId());
 
 
         String economy_permissionAdmin = Economies.getString("Config.Economies." + economyPath + ".Permissions.permission-economy-remove");
-        String economy_permissionHelp = Economies.getString("Config.Economies." + economyPath + ".Permissions.permission-economy-help");
 
 
 

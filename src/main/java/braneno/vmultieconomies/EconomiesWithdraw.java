@@ -30,12 +30,7 @@ public class EconomiesWithdraw implements Listener {
     @EventHandler
     public void readEconomies(PlayerCommandPreprocessEvent event) {
         FileConfiguration config = main.getConfig();
-        FileConfiguration data = main.getPlayerdata();
-        FileConfiguration boosters = main.getBoosters();
-        HexColor hexc = new HexColor();
         File economiesFolder = new File(main.getDataFolder(), "Economies");
-        String getCommand = event.getMessage();
-        String[] getCommandSplit = getCommand.split(" ");
         for (String Commands : config.getConfigurationSection("Config.Economies").getKeys(false)) {
             commands(event, Commands, config);
         }
@@ -52,7 +47,6 @@ public class EconomiesWithdraw implements Listener {
 
 
     public void commands(PlayerCommandPreprocessEvent event, String economyPath, FileConfiguration economies) {
-        FileConfiguration config = main.getConfig();
         FileConfiguration data = main.getPlayerdata();
         Player thePlayer = event.getPlayer();
         String getCommand = event.getMessage();

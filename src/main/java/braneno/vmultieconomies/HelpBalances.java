@@ -27,12 +27,7 @@ public class HelpBalances implements Listener {
     public void readEconomies( PlayerCommandPreprocessEvent event ) {
 
         FileConfiguration config = main.getConfig();
-        FileConfiguration playerdata = main.getPlayerdata();
-        FileConfiguration boosters = main.getBoosters();
-        HexColor HexColor1 = new HexColor();
         File configFolder = new File(main.getDataFolder(), "Economies");
-        String getCommand = event.getMessage();
-        String[] splitCommand = getCommand.split(" ");
 
         for (String configSection : config.getConfigurationSection("Config.Economies").getKeys(false)) {
             commands(event, configSection, config);
@@ -50,7 +45,6 @@ public class HelpBalances implements Listener {
 
     public void commands( PlayerCommandPreprocessEvent event, String config, FileConfiguration information ) {
 
-        FileConfiguration config2 = main.getConfig();
         FileConfiguration playerdata = main.getPlayerdata();
         Player player = event.getPlayer();
         String getCommand = event.getMessage();
@@ -148,7 +142,6 @@ public class HelpBalances implements Listener {
             if (player.hasPermission(balancePERM)) {
                 event.setCancelled(true);
             List<String> UUIDS = new ArrayList<>(playerdata.getConfigurationSection("Players").getKeys(false));
-            int psize = playerdata.getConfigurationSection("Players").getKeys(false).size();
             for (int c = 0; c < UUIDS.size(); c++) {
                 int pos = c + 1;
 

@@ -183,7 +183,6 @@ public final class MultiEconomies extends JavaPlugin {
     }
 
     public FileConfiguration getEconomies( String economy ) {
-        File configFolder = new File(this.getDataFolder(), "Economies");
         File file = new File(this.getDataFolder(), "Economies/" + economy.replace(".yml", "") + ".yml");
         FileConfiguration config = YamlConfiguration.loadConfiguration(file);
         return config;

@@ -35,9 +35,6 @@ public class EconomiesGCommands implements CommandExecutor  {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] strings) {
         FileConfiguration config = main.getConfig();
-        main.getPlayerdata();
-        main.getBoosters();
-        new HexColor();
 
         if(!(sender instanceof Player)) {
             if(strings.length > 0) {
@@ -248,7 +245,6 @@ public class EconomiesGCommands implements CommandExecutor  {
     }
 
     public void commands(CommandSender sender, String[] strings, String commandSection, FileConfiguration information){
-        main.getConfig();
         FileConfiguration data = main.getPlayerdata();
         FileConfiguration booster = main.getBoosters();
 

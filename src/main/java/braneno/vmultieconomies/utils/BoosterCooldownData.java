@@ -24,13 +24,7 @@ public class BoosterCooldownData implements Listener {
     public void readEconomies ( PlayerCommandPreprocessEvent event ) {
 
         FileConfiguration config = main.getConfig();
-        FileConfiguration playerdata = main.getPlayerdata();
-        FileConfiguration boostersdata = main.getBoosters();
-        HexColor hex = new HexColor();
         File folder = new File(main.getDataFolder(), "Economies");
-
-        String getCommand = event.getMessage();
-        String[] separate = getCommand.split(" ");
 
         for ( String config_economies : config.getConfigurationSection("Config.Economies").getKeys(false) ) {
             dataRegister( event, config_economies );
@@ -52,7 +46,6 @@ public class BoosterCooldownData implements Listener {
      */
     public void dataRegister ( PlayerCommandPreprocessEvent event , String economiesCommandPath ) {
 
-        FileConfiguration config = main.getConfig();
         FileConfiguration playerdata = main.getCooldown();
 
         Player user = event.getPlayer();
