@@ -209,10 +209,10 @@ public class EconomiesAdd implements Listener {
         float total;
 
         if (boosterPerm.equalsIgnoreCase("0") && boosterTemp.equalsIgnoreCase("0")) {
-            total = Float.parseFloat(String.valueOf(amount)) * 1;
+            total = amount;
         }
         else {
-            total = Float.parseFloat(String.valueOf(amount)) * Float.parseFloat(boosterCount(economy, player));
+            total = amount * Float.parseFloat(boosterCount(economy, player));
         }
         return total;
     }

@@ -177,7 +177,7 @@ public class EconomiesGive implements Listener {
                                                 itemEconomyMeta.setDisplayName(mainNameWC);
                                             }
                                             if (ignoreLore.equalsIgnoreCase("false")){
-                                                List<String> mainLore = information.getStringList(String.valueOf("Config.Economies."+commandSection+".Items.EconomyItem.lore"));
+                                                List<String> mainLore = information.getStringList("Config.Economies."+commandSection+".Items.EconomyItem.lore");
                                                 for (int i = 0; i < mainLore.size(); i++) {
                                                     String line = mainLore.get(i);
                                                     String nlore = line;
@@ -298,7 +298,7 @@ public class EconomiesGive implements Listener {
                                         itemEconomyMeta.setDisplayName(mainNameWC);
                                     }
                                     if (ignoreLore.equalsIgnoreCase("false")){
-                                        List<String> mainLore = information.getStringList(String.valueOf("Config.Economies."+commandSection+".Items.EconomyItem.lore"));
+                                        List<String> mainLore = information.getStringList("Config.Economies."+commandSection+".Items.EconomyItem.lore");
                                         for (int i = 0; i < mainLore.size(); i++) {
                                             String line = mainLore.get(i);
                                             String nlore = line;

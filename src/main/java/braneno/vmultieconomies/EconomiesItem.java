@@ -158,7 +158,7 @@ public class EconomiesItem implements Listener {
 									int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
 
 									if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
-										&& levelItem == ((1))
+										&& levelItem == 1
 										&& itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS)) {
 
 										String attributesOption = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.attributes");
@@ -256,7 +256,7 @@ public class EconomiesItem implements Listener {
 								int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
 
 								if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
-									&& levelItem == ((1))
+									&& levelItem == 1
 									&& itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS)) {
 
 									String attributesOption = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.attributes");
@@ -360,7 +360,7 @@ public class EconomiesItem implements Listener {
 								int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
 
 								if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
-									&& levelItem == ((1))
+									&& levelItem == 1
 									&& itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS)) {
 
 									String attributesOption = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.attributes");
@@ -458,7 +458,7 @@ public class EconomiesItem implements Listener {
 							int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
 
 							if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
-								&& levelItem == ((1))
+								&& levelItem == 1
 								&& itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS)) {
 
 								String attributesOption = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.attributes");
@@ -583,7 +583,7 @@ public class EconomiesItem implements Listener {
 									int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
 
 									if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
-										&& levelItem == ((1))
+										&& levelItem == 1
 										&& itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS)) {
 
 										String attributesOption = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.attributes");
@@ -681,7 +681,7 @@ public class EconomiesItem implements Listener {
 								int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
 
 								if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
-									&& levelItem == ((1))
+									&& levelItem == 1
 									&& itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS)) {
 
 									String attributesOption = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.attributes");
@@ -785,7 +785,7 @@ public class EconomiesItem implements Listener {
 								int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
 
 								if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
-									&& levelItem == ((1))
+									&& levelItem == 1
 									&& itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS)) {
 
 									String attributesOption = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.attributes");
@@ -883,7 +883,7 @@ public class EconomiesItem implements Listener {
 							int levelItem = itemHand.getEnchantmentLevel(Enchantment.LURE);
 
 							if (itemHand.getItemMeta().hasEnchant(Enchantment.LURE)
-								&& levelItem == ((1))
+								&& levelItem == 1
 								&& itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS)) {
 
 								String attributesOption = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.attributes");

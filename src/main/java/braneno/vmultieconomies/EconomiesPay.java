@@ -133,7 +133,7 @@ public class EconomiesPay implements Listener {
                                     else {
                                         event.setCancelled(true);
                                         Player playerGetPlayer = Bukkit.getPlayer(splitCommand[2]);
-                                        String playerGetPlayerName = String.valueOf(Bukkit.getPlayer(splitCommand[2]).getName());
+                                        String playerGetPlayerName = Bukkit.getPlayer(splitCommand[2]).getName();
                                         if (playerGetPlayerName.equalsIgnoreCase(event.getPlayer().getName())){
                                             if (!ECONOMY_PAY_YOURSELF.equalsIgnoreCase("ignore")){
                                                 event.getPlayer().sendMessage(ECONOMY_PAY_YOURSELF);

@@ -109,7 +109,7 @@ public class EconomiesWithdraw implements Listener {
                     } else if (amountAmount >= 0 && !getCommandSplit[2].contains("-")) {
                         List<String> itemMeta = new ArrayList<>();
                         if (event.getPlayer().getInventory().firstEmpty() != 36 && event.getPlayer().getInventory().firstEmpty() != -1) {
-                            int itemAmount = Integer.parseInt(String.valueOf(amountIntOrigin));
+                            int itemAmount = amountIntOrigin;
                             String material = String.valueOf(materialItem).toUpperCase();
                             ItemStack item = null;
                             // Tools, weapons and armour are created without a data value

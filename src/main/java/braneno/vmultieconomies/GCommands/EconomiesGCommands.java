@@ -1315,9 +1315,9 @@ public class EconomiesGCommands implements CommandExecutor  {
         String boosterTemp = booster.getString("Players." + getUUID + "." + economy + ".temp-boost");
         String boosterPerm = booster.getString("Players." + getUUID + "." + economy + ".perm-boost");
         if(boosterPerm.equalsIgnoreCase("0") && boosterTemp.equalsIgnoreCase("0")){
-            total = Float.parseFloat(String.valueOf(amount)) * 1;
+            total = amount;
         }else{
-            total = Float.parseFloat(String.valueOf(amount)) * Float.parseFloat(boosterCount(economy, player));
+            total = amount * Float.parseFloat(boosterCount(economy, player));
         }
         return total;
     }
