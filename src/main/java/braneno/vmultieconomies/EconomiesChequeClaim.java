@@ -53,7 +53,7 @@ public class EconomiesChequeClaim implements Listener {
         String chequeClaimed = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Cheque.economy-cheque-claimed"));
 
         String getUUID = String.valueOf(event.getPlayer().getUniqueId());
-        float getBalanceFloat = Float.parseFloat(data.getString("Players." + getUUID + "." + commandSection));
+        float getBalance = Float.parseFloat(data.getString("Players." + getUUID + "." + commandSection));
 
         if (event.getAction() == Action.RIGHT_CLICK_AIR) {
 
@@ -78,7 +78,6 @@ public class EconomiesChequeClaim implements Listener {
             if (nbt.hasKey("amount")) {
                 int itemAmount = item.getAmount();
 
-                float getBalance = getBalanceFloat;
                 float addAmount = getBalance + amount;
 
                 item.setAmount(itemAmount - 1);
@@ -109,7 +108,6 @@ public class EconomiesChequeClaim implements Listener {
                 if (nbt.hasKey("amount")) {
                     int itemAmount = item.getAmount();
 
-                    float getBalance = getBalanceFloat;
                     float addAmount = getBalance + amount;
 
                     item.setAmount(itemAmount - 1);

@@ -180,9 +180,7 @@ public class EconomiesGive implements Listener {
                                                 List<String> mainLore = information.getStringList("Config.Economies."+commandSection+".Items.EconomyItem.lore");
                                                 for (int i = 0; i < mainLore.size(); i++) {
                                                     String line = mainLore.get(i);
-                                                    String nlore = line;
-                                                    nlore = ChatColor.translateAlternateColorCodes('&', nlore);
-                                                    lore.add(nlore);
+                                                    lore.add(ChatColor.translateAlternateColorCodes('&', line));
                                                 }
                                                 itemEconomyMeta.setLore(lore);
                                             }
@@ -301,9 +299,7 @@ public class EconomiesGive implements Listener {
                                         List<String> mainLore = information.getStringList("Config.Economies."+commandSection+".Items.EconomyItem.lore");
                                         for (int i = 0; i < mainLore.size(); i++) {
                                             String line = mainLore.get(i);
-                                            String nlore = line;
-                                            nlore = ChatColor.translateAlternateColorCodes('&', nlore);
-                                            lore.add(nlore);
+                                            lore.add(ChatColor.translateAlternateColorCodes('&', line));
                                         }
                                         itemEconomyMeta.setLore(lore);
                                     }

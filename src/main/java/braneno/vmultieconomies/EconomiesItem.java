@@ -128,7 +128,7 @@ public class EconomiesItem implements Listener {
 		ItemStack itemHand = event.getPlayer().getItemInHand();
 		String economyAddItem = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Withdraw.economy-withdraw-add-item").replaceAll("%economy_name%", commandSection));
 		String getUUID = String.valueOf(event.getPlayer().getUniqueId());
-		float getBalanceFloat = Float.parseFloat(playerdata.getString("Players." + getUUID + "." + commandSection));
+		float getBalance = Float.parseFloat(playerdata.getString("Players." + getUUID + "." + commandSection));
 		String itemName = ChatColor.stripColor(itemHand.getItemMeta().getDisplayName());
 		List<String> pathLoreWC = Collections.singletonList(ChatColor.translateAlternateColorCodes('&', String.valueOf(information.getStringList("Config.Economies." + commandSection + ".Items.EconomyItem.lore"))));
 		List<String> itemLoreLineWC = Collections.singletonList(ChatColor.translateAlternateColorCodes('&', String.valueOf(itemHand.getItemMeta().getLore())));
@@ -168,7 +168,6 @@ public class EconomiesItem implements Listener {
 											if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 												int itemAmount = itemHand.getAmount();
-												float getBalance = getBalanceFloat;
 												float addAmount = getBalance + itemAmount;
 
 												if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -185,7 +184,6 @@ public class EconomiesItem implements Listener {
 										} else {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -212,7 +210,6 @@ public class EconomiesItem implements Listener {
 											if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 												int itemAmount = itemHand.getAmount();
-												float getBalance = getBalanceFloat;
 												float addAmount = getBalance + itemAmount;
 
 												if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -229,7 +226,6 @@ public class EconomiesItem implements Listener {
 										} else {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -266,7 +262,6 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -283,7 +278,6 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -310,7 +304,6 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -327,7 +320,6 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -370,7 +362,6 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -387,7 +378,6 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -414,7 +404,6 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -431,7 +420,6 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -468,7 +456,6 @@ public class EconomiesItem implements Listener {
 									if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -485,7 +472,6 @@ public class EconomiesItem implements Listener {
 								} else {
 
 									int itemAmount = itemHand.getAmount();
-									float getBalance = getBalanceFloat;
 									float addAmount = getBalance + itemAmount;
 
 									if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -512,7 +498,6 @@ public class EconomiesItem implements Listener {
 									if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -529,7 +514,6 @@ public class EconomiesItem implements Listener {
 								} else {
 
 									int itemAmount = itemHand.getAmount();
-									float getBalance = getBalanceFloat;
 									float addAmount = getBalance + itemAmount;
 
 									if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -593,7 +577,6 @@ public class EconomiesItem implements Listener {
 											if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 												int itemAmount = itemHand.getAmount();
-												float getBalance = getBalanceFloat;
 												float addAmount = getBalance + itemAmount;
 
 												if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -610,7 +593,6 @@ public class EconomiesItem implements Listener {
 										} else {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -637,7 +619,6 @@ public class EconomiesItem implements Listener {
 											if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 												int itemAmount = itemHand.getAmount();
-												float getBalance = getBalanceFloat;
 												float addAmount = getBalance + itemAmount;
 
 												if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -654,7 +635,6 @@ public class EconomiesItem implements Listener {
 										} else {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -691,7 +671,6 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -708,7 +687,6 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -735,7 +713,6 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -752,7 +729,6 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -795,7 +771,6 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -812,7 +787,6 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -839,7 +813,6 @@ public class EconomiesItem implements Listener {
 										if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 											int itemAmount = itemHand.getAmount();
-											float getBalance = getBalanceFloat;
 											float addAmount = getBalance + itemAmount;
 
 											if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -856,7 +829,6 @@ public class EconomiesItem implements Listener {
 									} else {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -893,7 +865,6 @@ public class EconomiesItem implements Listener {
 									if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -910,7 +881,6 @@ public class EconomiesItem implements Listener {
 								} else {
 
 									int itemAmount = itemHand.getAmount();
-									float getBalance = getBalanceFloat;
 									float addAmount = getBalance + itemAmount;
 
 									if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -937,7 +907,6 @@ public class EconomiesItem implements Listener {
 									if (itemHand.getItemMeta().hasItemFlag(ItemFlag.HIDE_ATTRIBUTES)) {
 
 										int itemAmount = itemHand.getAmount();
-										float getBalance = getBalanceFloat;
 										float addAmount = getBalance + itemAmount;
 
 										if (!economyAddItem.equalsIgnoreCase("ignore")) {
@@ -954,7 +923,6 @@ public class EconomiesItem implements Listener {
 								} else {
 
 									int itemAmount = itemHand.getAmount();
-									float getBalance = getBalanceFloat;
 									float addAmount = getBalance + itemAmount;
 
 									if (!economyAddItem.equalsIgnoreCase("ignore")) {

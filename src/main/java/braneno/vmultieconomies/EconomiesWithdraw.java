@@ -109,7 +109,6 @@ public class EconomiesWithdraw implements Listener {
                     } else if (amountAmount >= 0 && !getCommandSplit[2].contains("-")) {
                         List<String> itemMeta = new ArrayList<>();
                         if (event.getPlayer().getInventory().firstEmpty() != 36 && event.getPlayer().getInventory().firstEmpty() != -1) {
-                            int itemAmount = amountIntOrigin;
                             String material = String.valueOf(materialItem).toUpperCase();
                             ItemStack item = null;
                             // Tools, weapons and armour are created without a data value
@@ -128,7 +127,7 @@ public class EconomiesWithdraw implements Listener {
                                     || material.contains("CARROT_ON_A_STICK")
                                     || material.contains("FLINT_AND_STEEL")
                                     || material.contains("ELYTRA")
-                            ){ item = new ItemStack(materialItem, itemAmount); } else {item = new ItemStack(materialItem, itemAmount, (short) itemShort); }
+                            ){ item = new ItemStack(materialItem, amountIntOrigin); } else {item = new ItemStack(materialItem, amountIntOrigin, (short) itemShort); }
                             ItemMeta meta = item.getItemMeta();
 
                             if (ignoreName.equalsIgnoreCase("false")) {

@@ -184,8 +184,7 @@ public final class MultiEconomies extends JavaPlugin {
 
     public FileConfiguration getEconomies( String economy ) {
         File file = new File(this.getDataFolder(), "Economies/" + economy.replace(".yml", "") + ".yml");
-        FileConfiguration config = YamlConfiguration.loadConfiguration(file);
-        return config;
+        return YamlConfiguration.loadConfiguration(file);
     }
 
     public void reloadEconomies() {

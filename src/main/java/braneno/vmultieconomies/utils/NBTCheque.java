@@ -21,8 +21,7 @@ public class NBTCheque {
     public String getChequeKey( ItemStack item , String nombre ) {
         NBTItem nbtItem = new NBTItem( item );
         if ( nbtItem.hasKey( nombre ) ) {
-            String value = nbtItem.getString( nombre );
-            return value;
+            return nbtItem.getString( nombre );
         }
         return null;
     }
@@ -30,8 +29,7 @@ public class NBTCheque {
     public float getChequeAmount( ItemStack item, String nombre ) {
         NBTItem nbtItem = new NBTItem( item );
         if ( nbtItem.hasKey( nombre ) ) {
-            float amount = nbtItem.getFloat( nombre );
-            return amount;
+            return nbtItem.getFloat( nombre );
         }
         return -1;
     }
