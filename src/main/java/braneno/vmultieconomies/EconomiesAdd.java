@@ -112,9 +112,9 @@ public class EconomiesAdd implements Listener {
                                     event.getPlayer().sendMessage(economyInvalidArguments);
                             }
                             else {
-                                String getUUID2 = String.valueOf(Bukkit.getPlayer(splitCommand[2]).getUniqueId());
+                                String getUUID = String.valueOf(Bukkit.getPlayer(splitCommand[2]).getUniqueId());
                                 Player getPlayer = Bukkit.getPlayer(splitCommand[2]);
-                                String getBalance = data.getString("Players." + getUUID2 + "." + commandSection);
+                                String getBalance = data.getString("Players." + getUUID + "." + commandSection);
 
                                 float booster = booster(commandSection, boostPlayer, Float.parseFloat(splitCommand[3]));
                                 float balance = Float.parseFloat(getBalance) + booster;
@@ -131,7 +131,7 @@ public class EconomiesAdd implements Listener {
                                             .replaceAll("%amount%", String.valueOf(booster))
                                             .replaceAll("%booster%", boosterCount(commandSection, boostPlayer)));
                                 }
-                                data.set("Players." + getUUID2 + "." + commandSection, balance);
+                                data.set("Players." + getUUID + "." + commandSection, balance);
                                 main.savePlayerdata();
                             }
                         }
@@ -169,8 +169,8 @@ public class EconomiesAdd implements Listener {
                             break;
                         }
                         else {
-                            String getUUID2 = String.valueOf(playerAll.getUniqueId());
-                            String getBalance = data.getString("Players." + getUUID2 + "." + commandSection);
+                            String getUUID = String.valueOf(playerAll.getUniqueId());
+                            String getBalance = data.getString("Players." + getUUID + "." + commandSection);
 
                             float booster = booster(commandSection, playerAll, Float.parseFloat(splitCommand[2]));
                             float balance = Float.parseFloat(getBalance) + booster;
@@ -186,7 +186,7 @@ public class EconomiesAdd implements Listener {
                                         .replaceAll("%amount%", String.valueOf(booster))
                                         .replaceAll("%booster%", boosterCount(commandSection, playerAll)));
                             }
-                            data.set("Players." + getUUID2 + "." + commandSection, balance);
+                            data.set("Players." + getUUID + "." + commandSection, balance);
                             main.savePlayerdata();
                         }
                     }

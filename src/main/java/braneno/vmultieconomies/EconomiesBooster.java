@@ -43,27 +43,27 @@ public class EconomiesBooster implements Listener {
         }
     }
     public void commands(PlayerCommandPreprocessEvent event,String commandSection, FileConfiguration information){
-        FileConfiguration data = main.getBoosters();
+        FileConfiguration booster = main.getBoosters();
         Player player = event.getPlayer();
         String getCommand = event.getMessage();
         String[] splitCommand = getCommand.split(" ");
-        HexColor HexColor1 = new HexColor();
+        HexColor hexColor = new HexColor();
         String permissionAdmin = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-booster");
-        String permissionNoPermission = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%",commandSection));
-        String economyUSENONE = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-incorrect").replaceAll("%economy_name%",commandSection));
-        String economyUSEALLNONE = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-boosterall-incorrect").replaceAll("%economy_name%",commandSection));
-        String economyUSETEMP = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-temp-incorrect").replaceAll("%economy_name%",commandSection));
-        String economyUSEPERM = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-perm-incorrect").replaceAll("%economy_name%",commandSection));
-        String economyUSEALLTEMP = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-boosterall-temp-incorrect").replaceAll("%economy_name%",commandSection));
-        String economyUSEALLPERM = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-boosterall-perm-incorrect").replaceAll("%economy_name%",commandSection));
-        String economyBoosterToPlayerTemp = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-temp").replaceAll("%economy_name%",commandSection));
-        String economyBoosterToPlayerPerm = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-perm").replaceAll("%economy_name%",commandSection));
-        String economyToAdminTemp = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-temp").replaceAll("%economy_name%",commandSection));
-        String economyToAdminPerm = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-perm").replaceAll("%economy_name%",commandSection));
-        String economyAllToAdminTemp = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-boosterall-temp").replaceAll("%economy_name%",commandSection));
-        String economyAllToAdminPerm = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-boosterall-perm").replaceAll("%economy_name%",commandSection));
-        String economyInvalidArguments = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replaceAll("%economy_name%",commandSection));
-        String offlinePlayer = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline")).replaceAll("%economy_name%",commandSection);
+        String permissionNoPermission = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%",commandSection));
+        String economyUSENONE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-incorrect").replaceAll("%economy_name%",commandSection));
+        String economyUSEALLNONE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-boosterall-incorrect").replaceAll("%economy_name%",commandSection));
+        String economyUSETEMP = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-temp-incorrect").replaceAll("%economy_name%",commandSection));
+        String economyUSEPERM = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-perm-incorrect").replaceAll("%economy_name%",commandSection));
+        String economyUSEALLTEMP = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-boosterall-temp-incorrect").replaceAll("%economy_name%",commandSection));
+        String economyUSEALLPERM = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-boosterall-perm-incorrect").replaceAll("%economy_name%",commandSection));
+        String economyBoosterToPlayerTemp = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-temp").replaceAll("%economy_name%",commandSection));
+        String economyBoosterToPlayerPerm = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-perm").replaceAll("%economy_name%",commandSection));
+        String economyToAdminTemp = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-temp").replaceAll("%economy_name%",commandSection));
+        String economyToAdminPerm = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-perm").replaceAll("%economy_name%",commandSection));
+        String economyAllToAdminTemp = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-boosterall-temp").replaceAll("%economy_name%",commandSection));
+        String economyAllToAdminPerm = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-boosterall-perm").replaceAll("%economy_name%",commandSection));
+        String economyInvalidArguments = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replaceAll("%economy_name%",commandSection));
+        String offlinePlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline")).replaceAll("%economy_name%",commandSection);
 
         if(splitCommand[0].equalsIgnoreCase("/" + commandSection) && splitCommand.length == 1){
             event.setCancelled(true);
@@ -72,10 +72,10 @@ public class EconomiesBooster implements Listener {
                 //Show the current boosters of the player
                 event.setCancelled(true);
                 CooldownBooster cooldown = new CooldownBooster(main);
-                String boost = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-boost"));
+                String boost = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-boost"));
                 String getUUID = String.valueOf(Bukkit.getPlayer(event.getPlayer().getName()).getUniqueId());
-                String boosterPerm = data.getString("Players." + getUUID + "." + commandSection + ".perm-boost");
-                String boosterTemp = data.getString("Players." + getUUID + "." + commandSection + ".temp-boost");
+                String boosterPerm = booster.getString("Players." + getUUID + "." + commandSection + ".perm-boost");
+                String boosterTemp = booster.getString("Players." + getUUID + "." + commandSection + ".temp-boost");
                 if (!boost.equalsIgnoreCase("ignore")) {
                     event.getPlayer().sendMessage(boost
                             .replaceAll("%booster%", boosterCount(commandSection, event.getPlayer()))
@@ -133,7 +133,7 @@ public class EconomiesBooster implements Listener {
                                                 if (!economyToAdminTemp.equalsIgnoreCase("ignore")) {
                                                     event.getPlayer().sendMessage(economyToAdminTemp.replaceAll("%booster%",splitCommand[4]).replaceAll("%player%", splitCommand[3]).replaceAll("%time%",cooldown.getCooldown(onlinePlayer,commandSection,information)));
                                                 }
-                                                data.set("Players." + getUUID + "." + commandSection + ".temp-boost",Float.parseFloat(splitCommand[4]));
+                                                booster.set("Players." + getUUID + "." + commandSection + ".temp-boost",Float.parseFloat(splitCommand[4]));
                                                 main.saveBoosters();
                                             } else {
                                                 long millis = System.currentTimeMillis();
@@ -147,7 +147,7 @@ public class EconomiesBooster implements Listener {
                                                 if (!economyToAdminTemp.equalsIgnoreCase("ignore")) {
                                                     event.getPlayer().sendMessage(economyToAdminTemp.replaceAll("%booster%",splitCommand[4]).replaceAll("%player%", splitCommand[3]).replaceAll("%time%",cooldown.getCooldown(onlinePlayer,commandSection,information)));
                                                 }
-                                                data.set("Players." + getUUID + "." + commandSection + ".temp-boost",Float.parseFloat(splitCommand[4]));
+                                                booster.set("Players." + getUUID + "." + commandSection + ".temp-boost",Float.parseFloat(splitCommand[4]));
                                                 main.saveBoosters();
                                             }
                                         }
@@ -192,7 +192,7 @@ public class EconomiesBooster implements Listener {
                                         if (!economyToAdminPerm.equalsIgnoreCase("ignore")) {
                                             event.getPlayer().sendMessage(economyToAdminPerm.replaceAll("%booster%",splitCommand[4]).replaceAll("%player%",splitCommand[3]));
                                         }
-                                        data.set("Players." + getUUID + "." + commandSection + ".perm-boost",Float.parseFloat(splitCommand[4]));
+                                        booster.set("Players." + getUUID + "." + commandSection + ".perm-boost",Float.parseFloat(splitCommand[4]));
                                         main.saveBoosters();
                                     }
                                 }else {
@@ -254,7 +254,7 @@ public class EconomiesBooster implements Listener {
                                                 event.getPlayer().sendMessage(economyAllToAdminTemp.replaceAll("%booster%",splitCommand[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o),commandSection,information)));
                                             }
                                         }
-                                        data.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(splitCommand[3]));
+                                        booster.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(splitCommand[3]));
                                         main.saveBoosters();
                                     } else {
                                         long millis = System.currentTimeMillis();
@@ -269,7 +269,7 @@ public class EconomiesBooster implements Listener {
                                                 event.getPlayer().sendMessage(economyAllToAdminTemp.replaceAll("%booster%",splitCommand[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o),commandSection,information)));
                                             }
                                         }
-                                        data.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(splitCommand[3]));
+                                        booster.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(splitCommand[3]));
                                         main.saveBoosters();
                                     }
                                 }
@@ -310,7 +310,7 @@ public class EconomiesBooster implements Listener {
                                             event.getPlayer().sendMessage(economyAllToAdminPerm.replaceAll("%booster%", splitCommand[3]));
                                         }
                                     }
-                                    data.set("Players." + getUUID + "." + commandSection + ".perm-boost", Float.parseFloat(splitCommand[3]));
+                                    booster.set("Players." + getUUID + "." + commandSection + ".perm-boost", Float.parseFloat(splitCommand[3]));
                                     main.saveBoosters();
                                 }
                             }

@@ -65,7 +65,7 @@ public class EconomiesGive implements Listener {
         Player player = event.getPlayer();
         String getCommand = event.getMessage();
         String[] splitCommand = getCommand.split(" ");
-        HexColor HexColor1 = new HexColor();
+        HexColor hexColor = new HexColor();
 
 
         Material ECONOMY_ITEM_MATERIAL = Material.valueOf(information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.material"));
@@ -76,32 +76,32 @@ public class EconomiesGive implements Listener {
         String PERMISSION_ADMIN = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-give");
 
 
-        String ECONOMY_NO_PERMISSION = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", commandSection));
+        String ECONOMY_NO_PERMISSION = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", commandSection));
 
 
         // GIVE
-        String ECONOMY_GIVE_INCORRECT = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-give-incorrect").replaceAll("%economy_name%", commandSection));
-        String ECONOMY_GIVE_SENDER_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-give"));
+        String ECONOMY_GIVE_INCORRECT = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-give-incorrect").replaceAll("%economy_name%", commandSection));
+        String ECONOMY_GIVE_SENDER_R = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-give"));
         String ECONOMY_GIVE_SENDER = ECONOMY_GIVE_SENDER_R.replaceAll("%economy_name%", commandSection);
 
-        String ECONOMY_GIVE_TO_PLAYER_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-message-to-player"));
+        String ECONOMY_GIVE_TO_PLAYER_R = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-message-to-player"));
         String ECONOMY_GIVE_TO_PLAYER = ECONOMY_GIVE_TO_PLAYER_R.replaceAll("%economy_name%", commandSection);
 
         String ECONOMY_ENCHANTED = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.enchanted");
-        String ECONOMY_INV_EMPTY_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-inv-empty"));
+        String ECONOMY_INV_EMPTY_R = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-inv-empty"));
         String ECONOMY_INV_EMPTY = ECONOMY_INV_EMPTY_R.replaceAll("%economy_name%", commandSection);
 
-        String ECONOMY_INV_EMPTY_SOME_PLAYERS_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-inv-empty-some-players"));
+        String ECONOMY_INV_EMPTY_SOME_PLAYERS_R = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-inv-empty-some-players"));
         String ECONOMY_INV_EMPTY_SOME_PLAYERS = ECONOMY_INV_EMPTY_SOME_PLAYERS_R.replaceAll("%economy_name%", commandSection);
 
         // GIVEALL
-        String ECONOMY_GIVE_ALL_INCORRECT = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-give-all-incorrect").replaceAll("%economy_name%", commandSection));
-        String ECONOMY_GIVE_ALL_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-give-all"));
+        String ECONOMY_GIVE_ALL_INCORRECT = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-give-all-incorrect").replaceAll("%economy_name%", commandSection));
+        String ECONOMY_GIVE_ALL_R = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Give.economy-give-all"));
         String ECONOMY_GIVE_ALL = ECONOMY_GIVE_ALL_R.replaceAll("%economy_name%", commandSection);
 
 
 
-        String ECONOMY_PLAYER_OFFLINE_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline"));
+        String ECONOMY_PLAYER_OFFLINE_R = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline"));
         String ECONOMY_PLAYER_OFFLINE = ECONOMY_PLAYER_OFFLINE_R.replaceAll("%economy_name%", commandSection);
 
 
@@ -111,7 +111,7 @@ public class EconomiesGive implements Listener {
 
 
 
-        String ECONOMY_INVALID_ARGUMENTS = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replaceAll("%economy_name%", commandSection));
+        String ECONOMY_INVALID_ARGUMENTS = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replaceAll("%economy_name%", commandSection));
 
 
 
@@ -280,8 +280,8 @@ public class EconomiesGive implements Listener {
 
                                 ItemStack itemEconomy = null;
                                 if ((PlayerGive.get(o).getInventory().firstEmpty() != 36) && PlayerGive.get(o).getInventory().firstEmpty() != -1){
-                                    String ECONOMY_ITEM_MATERIALL_CHECK = String.valueOf(ECONOMY_ITEM_MATERIAL);
-                                    if(ECONOMY_ITEM_MATERIALL_CHECK.contains("_SWORD")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_AXE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_PICKAXE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_SHOVEL")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_HOE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_HELMET")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_CHESTPLATE")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_LEGGINGS")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_BOOTS")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("BOW")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("SHEARS")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("_ROD")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("CARROT_ON_A_STICK")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("FLINT_AND_STEEL")|| ECONOMY_ITEM_MATERIALL_CHECK.contains("ELYTRA")){
+                                    String ECONOMY_ITEM_MATERIAL_CHECK = String.valueOf(ECONOMY_ITEM_MATERIAL);
+                                    if(ECONOMY_ITEM_MATERIAL_CHECK.contains("_SWORD")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("_AXE")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("_PICKAXE")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("_SHOVEL")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("_HOE")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("_HELMET")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("_CHESTPLATE")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("_LEGGINGS")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("_BOOTS")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("BOW")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("SHEARS")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("_ROD")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("CARROT_ON_A_STICK")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("FLINT_AND_STEEL")|| ECONOMY_ITEM_MATERIAL_CHECK.contains("ELYTRA")){
                                         itemEconomy = new ItemStack(ECONOMY_ITEM_MATERIAL, intGiveAmountAll);
                                     }
                                     else{

@@ -58,7 +58,7 @@ public class EconomiesPay implements Listener {
         Player player = event.getPlayer();
         String getCommand = event.getMessage();
         String[] splitCommand = getCommand.split(" ");
-        HexColor HexColor1 = new HexColor();
+        HexColor hexColor = new HexColor();
 
 
 
@@ -67,30 +67,30 @@ public class EconomiesPay implements Listener {
         String PERMISSION_PLAYER = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-pay");
 
 
-        String ECONOMY_NO_PERMISSION = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", commandSection));
+        String ECONOMY_NO_PERMISSION = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", commandSection));
 
 
         // PAY
-        String ECONOMY_PAY_INCORRECT = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-incorrect").replaceAll("%economy_name%", commandSection));
-        String ECONOMY_PAY_SENDER_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-sender"));
+        String ECONOMY_PAY_INCORRECT = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-incorrect").replaceAll("%economy_name%", commandSection));
+        String ECONOMY_PAY_SENDER_R = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-sender"));
         String ECONOMY_PAY_SENDER = ECONOMY_PAY_SENDER_R.replaceAll("%economy_name%", commandSection);
 
-        String ECONOMY_PAY_RECEIVER_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-receiver"));
+        String ECONOMY_PAY_RECEIVER_R = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-receiver"));
         String ECONOMY_PAY_RECEIVER = ECONOMY_PAY_RECEIVER_R.replaceAll("%economy_name%", commandSection);
 
-        String ECONOMY_NOT_ENOUGH_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-not-enough"));
+        String ECONOMY_NOT_ENOUGH_R = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-not-enough"));
         String ECONOMY_NOT_ENOUGH = ECONOMY_NOT_ENOUGH_R.replaceAll("%economy_name%", commandSection);
 
-        String ECONOMY_PAY_YOURSELF_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-yourself"));
+        String ECONOMY_PAY_YOURSELF_R = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Pay.economy-pay-yourself"));
         String ECONOMY_PAY_YOURSELF = ECONOMY_PAY_YOURSELF_R.replaceAll("%economy_name%", commandSection);
 
-        String ECONOMY_PLAYER_OFFLINE_R = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline"));
+        String ECONOMY_PLAYER_OFFLINE_R = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline"));
         String ECONOMY_PLAYER_OFFLINE = ECONOMY_PLAYER_OFFLINE_R.replaceAll("%economy_name%", commandSection);
 
 
 
 
-        String ECONOMY_INVALID_ARGUMENTS = HexColor1.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replaceAll("%economy_name%", commandSection));
+        String ECONOMY_INVALID_ARGUMENTS = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replaceAll("%economy_name%", commandSection));
 
 
 

@@ -43,39 +43,39 @@ public class HelpBalances implements Listener {
         }
     }
 
-    public void commands( PlayerCommandPreprocessEvent event, String config, FileConfiguration information ) {
+    public void commands( PlayerCommandPreprocessEvent event, String commandSection, FileConfiguration information ) {
 
         FileConfiguration playerdata = main.getPlayerdata();
         Player player = event.getPlayer();
         String getCommand = event.getMessage();
         String[] splitCommand = getCommand.split(" ");
-        HexColor HexColor1 = new HexColor();
+        HexColor hexColor = new HexColor();
 
         String getUUIDP = String.valueOf(player.getUniqueId());
 
-        String helpADMIN = HexColor1.hex(information.getString("Config.Economies." + config + ".Permissions.permission-economy-help-admin").replaceAll("%economy_name%", config));
-        String help = HexColor1.hex(information.getString("Config.Economies." + config + ".Permissions.permission-economy-help").replaceAll("%economy_name%", config));
-        String perm = HexColor1.hex(information.getString("Config.Economies." + config + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", config));
+        String helpADMIN = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-help-admin").replaceAll("%economy_name%", commandSection));
+        String help = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-help").replaceAll("%economy_name%", commandSection));
+        String perm = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", commandSection));
 
-        String balancePERM = information.getString("Config.Economies." + config + ".Permissions.permission-economy-balance").replaceAll("%economy_name%", config);
-        String balanceUSE = HexColor1.hex(information.getString("Config.Economies." + config + ".Messages.Others.economy-balance-other-incorrect").replaceAll("%economy_name%", config));
-        String balance = HexColor1.hex(information.getString("Config.Economies." + config + ".Messages.Others.economy-balance-other").replaceAll("%economy_name%", config));
-        String playerNoRegisted = HexColor1.hex(information.getString("Config.Economies." + config + ".Messages.Others.economy-player-not-registed").replaceAll("%economy_name%", config));
+        String balancePERM = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-balance").replaceAll("%economy_name%", commandSection);
+        String balanceUSE = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-balance-other-incorrect").replaceAll("%economy_name%", commandSection));
+        String balance = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-balance-other").replaceAll("%economy_name%", commandSection));
+        String playerNoRegisted = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-not-registed").replaceAll("%economy_name%", commandSection));
 
-        List<String> helpAdmin = information.getStringList("Config.Economies." + config + ".Messages.Others.economy-help-admin");
-        List<String> helpPlayer = information.getStringList("Config.Economies." + config + ".Messages.Others.economy-help-player");
+        List<String> helpAdmin = information.getStringList("Config.Economies." + commandSection + ".Messages.Others.economy-help-admin");
+        List<String> helpPlayer = information.getStringList("Config.Economies." + commandSection + ".Messages.Others.economy-help-player");
         List<String> getSpecificLine = new ArrayList<>();
 
-        if (splitCommand[0].equalsIgnoreCase("/" + config) && splitCommand.length == 1) {
+        if (splitCommand[0].equalsIgnoreCase("/" + commandSection) && splitCommand.length == 1) {
             event.setCancelled(true);
             if (player.hasPermission(balancePERM)) {
 
             for (String getUUID : playerdata.getConfigurationSection("Players").getKeys(false)) {
                 if (getUUID.equals(getUUIDP)) {
-                    String balanceGet = playerdata.getString("Players." + getUUID + "." + config);
+                    String balanceGet = playerdata.getString("Players." + getUUID + "." + commandSection);
                     double balanceCommas = Double.parseDouble(balanceGet);
                     NumberFormat CURRENCY_FORMAT = NumberFormat.getCurrencyInstance();
-                    String message = HexColor1.hex(information.getString("Config.Economies." + config + ".Messages.Others.economy-balance").replaceAll("%balance%", CURRENCY_FORMAT.format(balanceCommas).replace("$", "")).replaceAll("%economy_name%", config));
+                    String message = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-balance").replaceAll("%balance%", CURRENCY_FORMAT.format(balanceCommas).replace("$", "")).replaceAll("%economy_name%", commandSection));
                     if (!message.equalsIgnoreCase("ignore")) {
                         event.getPlayer().sendMessage(message);
 
@@ -87,50 +87,50 @@ public class HelpBalances implements Listener {
                     event.getPlayer().sendMessage(perm);
                 }
             }
-        } else if ((getCommand.equalsIgnoreCase("/" + config + " help")) && splitCommand.length == 2) {
+        } else if ((getCommand.equalsIgnoreCase("/" + commandSection + " help")) && splitCommand.length == 2) {
             event.setCancelled(true);
             if (player.hasPermission(helpADMIN)) {
                 for (int o = 0; o < helpAdmin.size(); o++) {
-                    String helpLine = HexColor1.hex(helpAdmin.get(o));
+                    String helpLine = hexColor.hex(helpAdmin.get(o));
                     getSpecificLine.add(helpLine);
                 }
                 for (int i = 0; i < helpAdmin.size(); i++) {
-                    event.getPlayer().sendMessage(HexColor1.hex(getSpecificLine.get(i).replaceAll("%economy_name%", config)));
+                    event.getPlayer().sendMessage(hexColor.hex(getSpecificLine.get(i).replaceAll("%economy_name%", commandSection)));
                 }
             } else {
                 if (player.hasPermission(help)) {
                     if (player.hasPermission(helpADMIN)) {
                         for (int o = 0; o < helpAdmin.size(); o++) {
-                            String helpLine = HexColor1.hex(helpAdmin.get(o));
+                            String helpLine = hexColor.hex(helpAdmin.get(o));
                             getSpecificLine.add(helpLine);
                         }
                         for (int i = 0; i < helpAdmin.size(); i++) {
-                            event.getPlayer().sendMessage(HexColor1.hex(getSpecificLine.get(i).replaceAll("%economy_name%", config)));
+                            event.getPlayer().sendMessage(hexColor.hex(getSpecificLine.get(i).replaceAll("%economy_name%", commandSection)));
                         }
                     } else {
                         for (int o = 0; o < helpPlayer.size(); o++) {
-                            String helpLine = HexColor1.hex(helpPlayer.get(o));
+                            String helpLine = hexColor.hex(helpPlayer.get(o));
                             getSpecificLine.add(helpLine);
                         }
                         for (int i = 0; i < helpPlayer.size(); i++) {
-                            event.getPlayer().sendMessage(HexColor1.hex(getSpecificLine.get(i).replaceAll("%economy_name%", config)));
+                            event.getPlayer().sendMessage(hexColor.hex(getSpecificLine.get(i).replaceAll("%economy_name%", commandSection)));
                         }
                     }
                 } else {
                     if (!perm.equalsIgnoreCase("ignore")) {
-                        event.getPlayer().sendMessage(HexColor1.hex(perm));
+                        event.getPlayer().sendMessage(hexColor.hex(perm));
                     }
                 }
             }
         }
-        else if (splitCommand[0].equalsIgnoreCase("/" + config) && splitCommand[1].equalsIgnoreCase("balance")) {
+        else if (splitCommand[0].equalsIgnoreCase("/" + commandSection) && splitCommand[1].equalsIgnoreCase("balance")) {
         event.setCancelled(true);
         if (splitCommand.length == 2) {
             if (player.hasPermission(balancePERM)) {
                 event.setCancelled(true);
                 if (!balanceUSE.equalsIgnoreCase("ignore")) {
 
-                    event.getPlayer().sendMessage(balanceUSE.replaceAll("%economy_name%", config));
+                    event.getPlayer().sendMessage(balanceUSE.replaceAll("%economy_name%", commandSection));
                 }
             }else{
                 if (!perm.equalsIgnoreCase("ignore")) {
@@ -147,7 +147,7 @@ public class HelpBalances implements Listener {
 
                 String name = playerdata.getString("Players." + UUIDS.get(c) + ".name");
                 if (splitCommand[2].equalsIgnoreCase(name)) {
-                    String balanceGet = playerdata.getString("Players." + UUIDS.get(c) + "." + config);
+                    String balanceGet = playerdata.getString("Players." + UUIDS.get(c) + "." + commandSection);
                     double balanceCommas = Double.parseDouble(balanceGet);
                     NumberFormat CURRENCY_FORMAT = NumberFormat.getCurrencyInstance();
                     if (!balance.equalsIgnoreCase("ignore")) {

@@ -46,29 +46,29 @@ public class BoosterCooldownData implements Listener {
      */
     public void dataRegister ( PlayerCommandPreprocessEvent event , String economiesCommandPath ) {
 
-        FileConfiguration playerdata = main.getCooldown();
+        FileConfiguration cooldown = main.getCooldown();
 
         Player user = event.getPlayer();
         String uuid = String.valueOf( user.getUniqueId() );
 
-        playerdata.set("Players." + uuid + ".name", event.getPlayer().getName() );
+        cooldown.set("Players." + uuid + ".name", event.getPlayer().getName() );
         main.saveCooldown();
 
-        for ( String playerName : playerdata.getConfigurationSection("Players").getKeys(false) ) {
+        for ( String playerUUID : cooldown.getConfigurationSection("Players").getKeys(false) ) {
 
-            Set<String> smallPlayerdata = playerdata.getConfigurationSection("Players." + uuid).getKeys(false);
+            Set<String> smallPlayerdata = cooldown.getConfigurationSection("Players." + uuid).getKeys(false);
 
-            if ( playerName.contains( uuid ) ) {
+            if ( playerUUID.contains( uuid ) ) {
                 if ( !smallPlayerdata.contains(economiesCommandPath) ) {
-                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".time", 0 );
-                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".cooldown", 0 );
+                    cooldown.set("Players." + uuid + "." + economiesCommandPath + ".time", 0 );
+                    cooldown.set("Players." + uuid + "." + economiesCommandPath + ".cooldown", 0 );
                     main.saveCooldown();
                 }
             } else {
-                playerdata.set("Players." + uuid + ".name", user.getPlayer().getName() );
+                cooldown.set("Players." + uuid + ".name", user.getPlayer().getName() );
                 if ( !smallPlayerdata.contains(economiesCommandPath) ) {
-                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".time", 0 );
-                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".cooldown", 0 );
+                    cooldown.set("Players." + uuid + "." + economiesCommandPath + ".time", 0 );
+                    cooldown.set("Players." + uuid + "." + economiesCommandPath + ".cooldown", 0 );
                     main.saveCooldown();
                 }
             }

@@ -46,29 +46,29 @@ public class BoostersData implements Listener {
      */
     public void dataRegister ( PlayerCommandPreprocessEvent event , String economiesCommandPath ) {
 
-        FileConfiguration playerdata = main.getBoosters();
+        FileConfiguration boostersdata = main.getBoosters();
 
         Player user = event.getPlayer();
         String uuid = String.valueOf( user.getUniqueId() );
 
-        playerdata.set("Players." + uuid + ".name", event.getPlayer().getName() );
+        boostersdata.set("Players." + uuid + ".name", event.getPlayer().getName() );
         main.saveBoosters();
 
-        for ( String playerName : playerdata.getConfigurationSection("Players").getKeys(false) ) {
+        for ( String playerUUID : boostersdata.getConfigurationSection("Players").getKeys(false) ) {
 
-            Set<String> smallPlayerdata = playerdata.getConfigurationSection("Players." + uuid).getKeys(false);
+            Set<String> smallPlayerdata = boostersdata.getConfigurationSection("Players." + uuid).getKeys(false);
 
-            if ( playerName.contains( uuid ) ) {
+            if ( playerUUID.contains( uuid ) ) {
                 if ( !smallPlayerdata.contains(economiesCommandPath) ) {
-                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".temp-boost", 0 );
-                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".perm-boost", 0 );
+                    boostersdata.set("Players." + uuid + "." + economiesCommandPath + ".temp-boost", 0 );
+                    boostersdata.set("Players." + uuid + "." + economiesCommandPath + ".perm-boost", 0 );
                     main.saveBoosters();
                 }
             } else {
-                playerdata.set("Players." + uuid + ".name", user.getPlayer().getName() );
+                boostersdata.set("Players." + uuid + ".name", user.getPlayer().getName() );
                 if ( !smallPlayerdata.contains(economiesCommandPath) ) {
-                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".perm-boost", 0 );
-                    playerdata.set("Players." + uuid + "." + economiesCommandPath + ".temp-boost", 0 );
+                    boostersdata.set("Players." + uuid + "." + economiesCommandPath + ".perm-boost", 0 );
+                    boostersdata.set("Players." + uuid + "." + economiesCommandPath + ".temp-boost", 0 );
                     main.saveBoosters();
                 }
             }

@@ -54,11 +54,11 @@ public class Data implements Listener {
         playerdata.set("Players." + uuid + ".name", event.getPlayer().getName() );
         main.savePlayerdata();
 
-        for ( String playerName : playerdata.getConfigurationSection("Players").getKeys(false) ) {
+        for ( String playerUUID : playerdata.getConfigurationSection("Players").getKeys(false) ) {
 
             Set<String> smallPlayerdata = playerdata.getConfigurationSection("Players." + uuid).getKeys(false);
 
-            if ( playerName.contains( uuid ) ) {
+            if ( playerUUID.contains( uuid ) ) {
                 if ( !smallPlayerdata.contains(economiesCommandPath) ) {
                     playerdata.set("Players." + uuid + "." + economiesCommandPath, 0 );
                     main.savePlayerdata();
