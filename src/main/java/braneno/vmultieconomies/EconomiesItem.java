@@ -72,7 +72,6 @@ public class EconomiesItem implements Listener {
 		String pathMaterial = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.material");
 		String pathMaterialShort = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.data");
 		Material material = Material.valueOf(information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.material"));
-		Integer id = Integer.parseInt(information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.data"));
 
 		String materialID = String.valueOf(material).toUpperCase();
 

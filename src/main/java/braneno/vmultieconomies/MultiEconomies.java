@@ -196,7 +196,6 @@ public final class MultiEconomies extends JavaPlugin {
 
             for (File file : Objects.requireNonNull(configFolder.listFiles())) {
                 if ((file.isFile()) && (file.getName().endsWith(".yml"))) {
-                YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "Economies/" + file.getName()));
                 this.saveResource("Economies/" + file.getName(), false);
                 }
             }
@@ -207,7 +206,6 @@ public final class MultiEconomies extends JavaPlugin {
         File configFolder = new File(this.getDataFolder(), "Economies");
         if (!configFolder.exists()) {
             configFolder.mkdir();
-            YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "Economies/Gems.yml"));
             this.saveResource("Economies/Gems.yml", false);
             }
         }

@@ -249,12 +249,8 @@ public class EconomiesGCommands implements CommandExecutor  {
         FileConfiguration booster = main.getBoosters();
 
         String permissionAdmin = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-booster-give");
-        HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", commandSection));
-        HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-incorrect").replaceAll("%economy_name%", commandSection));
         String economyBoosterToPlayerTemp = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-temp").replaceAll("%economy_name%", commandSection));
         String economyBoosterToPlayerPerm = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-perm").replaceAll("%economy_name%", commandSection));
-        HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-temp").replaceAll("%economy_name%", commandSection));
-        HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-perm").replaceAll("%economy_name%", commandSection));
         String economyInvalidArguments = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replaceAll("%economy_name%", commandSection));
         String offlinePlayer = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline")).replaceAll("%economy_name%", commandSection);
 
@@ -501,8 +497,6 @@ public class EconomiesGCommands implements CommandExecutor  {
                                 String playerOnline = Bukkit.getPlayer(strings[2]).getName();
                                 if (playerOnline.equalsIgnoreCase(strings[2])) {
                                     String getUUID = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
-                                    data.getConfigurationSection("Players." + getUUID).getKeys(false).size();
-                                    new ArrayList<>(data.getConfigurationSection("Players." + getUUID).getKeys(false));
                                     if (commandSection.equalsIgnoreCase(strings[1])) {
                                         float amount = Float.parseFloat(strings[3]);
                                         String getBalance = data.getString("Players." + getUUID + "." + commandSection);
@@ -525,7 +519,6 @@ public class EconomiesGCommands implements CommandExecutor  {
                         }
                     }else if(strings[0].equalsIgnoreCase("addall")) {
                         if (strings.length == 3 && commandSection.equalsIgnoreCase(strings[1])) {
-                            Bukkit.getPlayer(strings[2]);
                             List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
                             for(int o = 0; o < onlinePlayers.size(); o++) {
                                 String getUUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
@@ -565,7 +558,6 @@ public class EconomiesGCommands implements CommandExecutor  {
                                 if (commandSection.equalsIgnoreCase(strings[1])) {
                                     if (playerOnline.equalsIgnoreCase(strings[2])) {
                                         float amount = Float.parseFloat(strings[3]);
-                                        Bukkit.getPlayer(strings[2]);
                                         String getBalance = data.getString("Players." + getUUID + "." + commandSection);
                                         float balance = Float.parseFloat(getBalance) - amount;
                                         if (balance >= 0) {
@@ -941,7 +933,6 @@ public class EconomiesGCommands implements CommandExecutor  {
                                     String playerOnline = Bukkit.getPlayer(strings[2]).getName();
                                     if (playerOnline.equalsIgnoreCase(strings[2])) {
                                         String getUUID = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
-                                        data.getConfigurationSection("Players." + getUUID).getKeys(false).size();
                                         List<String> economies = new ArrayList<>(data.getConfigurationSection("Players." + getUUID).getKeys(false));
                                         for(int i = 0; i < economies.size(); i++) {
                                             int pos = i + 1;
@@ -1011,7 +1002,6 @@ public class EconomiesGCommands implements CommandExecutor  {
                                     String playerOnline = Bukkit.getPlayer(strings[2]).getName();
                                     if (playerOnline.equalsIgnoreCase(strings[2])) {
                                         String getUUID = String.valueOf(Bukkit.getPlayer(strings[2]).getUniqueId());
-                                        data.getConfigurationSection("Players." + getUUID).getKeys(false).size();
                                         List<String> economies = new ArrayList<>(data.getConfigurationSection("Players." + getUUID).getKeys(false));
                                         for(int i = 0; i < economies.size(); i++) {
                                             int pos = i + 1;
@@ -1043,7 +1033,6 @@ public class EconomiesGCommands implements CommandExecutor  {
                             }
                         }else if(strings[0].equalsIgnoreCase("addall")) {
                             if(strings.length == 3 && commandSection.equalsIgnoreCase(strings[1])) {
-                                Bukkit.getPlayer(strings[2]);
                                 List<Player> onlinePlayers = new ArrayList<>(Bukkit.getOnlinePlayers());
                                 for(int o = 0; o < onlinePlayers.size(); o++) {
                                     String getUUID = String.valueOf(Bukkit.getPlayer(onlinePlayers.get(o).getName()).getUniqueId());
@@ -1092,7 +1081,6 @@ public class EconomiesGCommands implements CommandExecutor  {
                                         if (commandSection.equalsIgnoreCase(strings[1])) {
                                             if (playerOnline.equalsIgnoreCase(strings[2])) {
                                                 float amount = Float.parseFloat(strings[3]);
-                                                Bukkit.getPlayer(strings[2]);
                                                 String getBalance = data.getString("Players." + getUUID + "." + commandSection);
                                                 float balance = Float.parseFloat(getBalance) - amount;
                                                 if(balance >= 0) {
