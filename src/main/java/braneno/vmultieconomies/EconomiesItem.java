@@ -119,13 +119,13 @@ public class EconomiesItem implements Listener {
 	public void itemActions(PlayerInteractEvent event, String commandSection, FileConfiguration information) {
 
 		FileConfiguration playerdata = main.getPlayerdata();
-		HexColor HexColor = new HexColor();
+		HexColor hexColor = new HexColor();
 
 		String enchantedItem = information.getString("Config.Economies." + commandSection + ".Items.EconomyItem.enchanted");
 		String permissionPlayer = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-claim-item");
-		String permissionNoPermission = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", commandSection));
+		String permissionNoPermission = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-no-permission").replaceAll("%economy_name%", commandSection));
 		ItemStack itemHand = event.getPlayer().getItemInHand();
-		String economyAddItem = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Withdraw.economy-withdraw-add-item").replaceAll("%economy_name%", commandSection));
+		String economyAddItem = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Withdraw.economy-withdraw-add-item").replaceAll("%economy_name%", commandSection));
 		String getUUID = String.valueOf(event.getPlayer().getUniqueId());
 		float getBalance = Float.parseFloat(playerdata.getString("Players." + getUUID + "." + commandSection));
 		String itemName = ChatColor.stripColor(itemHand.getItemMeta().getDisplayName());

@@ -29,7 +29,7 @@ public class EconomiesGCommands implements CommandExecutor  {
         this.main = main;
     }
 
-    public HexColor HexColor = new HexColor();
+    public HexColor hexColor = new HexColor();
     final List<String> economiesList = new ArrayList<>();
 
     @Override
@@ -249,10 +249,10 @@ public class EconomiesGCommands implements CommandExecutor  {
         FileConfiguration booster = main.getBoosters();
 
         String permissionAdmin = information.getString("Config.Economies." + commandSection + ".Permissions.permission-economy-booster-give");
-        String economyBoosterToPlayerTemp = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-temp").replaceAll("%economy_name%", commandSection));
-        String economyBoosterToPlayerPerm = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-perm").replaceAll("%economy_name%", commandSection));
-        String economyInvalidArguments = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replaceAll("%economy_name%", commandSection));
-        String offlinePlayer = HexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline")).replaceAll("%economy_name%", commandSection);
+        String economyBoosterToPlayerTemp = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-temp").replaceAll("%economy_name%", commandSection));
+        String economyBoosterToPlayerPerm = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Booster.economy-booster-to-player-perm").replaceAll("%economy_name%", commandSection));
+        String economyInvalidArguments = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-invalid-arguments").replaceAll("%economy_name%", commandSection));
+        String offlinePlayer = hexColor.hex(information.getString("Config.Economies." + commandSection + ".Messages.Others.economy-player-offline")).replaceAll("%economy_name%", commandSection);
 
         if(!(sender instanceof Player)) {
             if(strings.length > 0) {
@@ -280,7 +280,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 cooldownBooster.set("Players." + onlinePlayer.getUniqueId() + "." + commandSection + ".cooldown", strings[5].replaceAll("s", ""));
                                                 main.saveCooldown();
                                                 String getUUID = String.valueOf(Bukkit.getPlayer(strings[3]).getUniqueId());
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
                                                 if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
                                                     Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[4]).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information)));
                                                 }
@@ -294,7 +294,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 cooldownBooster.set("Players." + onlinePlayer.getUniqueId() + "." + commandSection + ".cooldown", strings[5].replaceAll("s", ""));
                                                 main.saveCooldown();
                                                 String getUUID = String.valueOf(Bukkit.getPlayer(strings[3]).getUniqueId());
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &bX%booster% &7for &b%time% &7to &b%player%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &bX%booster% &7for &b%time% &7to &b%player%&7.");
                                                 if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
                                                     Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[4]).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information)));
                                                 }
@@ -326,7 +326,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                     if (playerOnline.equalsIgnoreCase(strings[3])) {
                                         if(!strings[4].contains("-") && !strings[4].equalsIgnoreCase("0") && Amount.isNumber(strings[4])) {
                                             String getUUID = String.valueOf(Bukkit.getPlayer(strings[3]).getUniqueId());
-                                            String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a permanent booster of &bX%booster% &7to &b%player%&7.");
+                                            String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a permanent booster of &bX%booster% &7to &b%player%&7.");
                                             if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
                                                 Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(economyBoosterToPlayerPerm.replaceAll("%booster%",strings[4]));
                                             }
@@ -371,7 +371,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                             }
                                             if (posPlayers == playerGet.size()) {
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                 Bukkit.getConsoleSender().sendMessage(messageAdmin.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                             }
                                             booster.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(strings[3]));
@@ -385,7 +385,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                             }
                                             if (posPlayers == playerGet.size()) {
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                 Bukkit.getConsoleSender().sendMessage(messageAdmin.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                             }
                                             booster.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(strings[3]));
@@ -411,7 +411,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerPerm.replaceAll("%booster%",strings[3]));
                                         }
                                         if (posPlayers == playerGet.size()) {
-                                            String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
+                                            String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
                                             Bukkit.getConsoleSender().sendMessage(messageAdmin.replaceAll("%booster%",strings[3]));
                                         }
                                         booster.set("Players." + getUUID + "." + commandSection + ".perm-boost", Float.parseFloat(strings[3]));
@@ -778,7 +778,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                     cooldownBooster.set("Players." + onlinePlayer.getUniqueId() + "." + commandSection + ".cooldown", strings[5].replaceAll("s", ""));
                                                     main.saveCooldown();
                                                     String getUUID = String.valueOf(Bukkit.getPlayer(strings[3]).getUniqueId());
-                                                    String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
+                                                    String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
                                                     if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
                                                         Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[4]).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information)));
                                                     }
@@ -791,7 +791,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                     cooldownBooster.set("Players." + onlinePlayer.getUniqueId() + "." + commandSection + ".cooldown", strings[5].replaceAll("s", ""));
                                                     main.saveCooldown();
                                                     String getUUID = String.valueOf(Bukkit.getPlayer(strings[3]).getUniqueId());
-                                                    String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
+                                                    String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a temporal booster of &b%booster% &7for &b%time% &7to &b%player%&7.");
                                                     if (!economyBoosterToPlayerTemp.equalsIgnoreCase("ignore")) {
                                                         Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[4]).replaceAll("%time%", cooldown.getCooldown(onlinePlayer, commandSection, information)));
                                                     }
@@ -823,7 +823,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                         if (playerOnline.equalsIgnoreCase(strings[3])) {
                                             if(!strings[4].contains("-") && !strings[4].equalsIgnoreCase("0") && Amount.isNumber(strings[4])) {
                                                 String getUUID = String.valueOf(Bukkit.getPlayer(strings[3]).getUniqueId());
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a permanent booster of &b%booster% &7to &b%player%&7.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7Yo activated a permanent booster of &b%booster% &7to &b%player%&7.");
                                                 if (!economyBoosterToPlayerPerm.equalsIgnoreCase("ignore")) {
                                                     Objects.requireNonNull(Bukkit.getPlayer(strings[3])).sendMessage(economyBoosterToPlayerPerm.replaceAll("%booster%",strings[4]));
                                                 }
@@ -867,7 +867,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                     Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                                 }
                                                 if (posPlayers == playerGet.size()) {
-                                                    String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
+                                                    String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                     p.sendMessage(messageAdmin.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                                 }
                                                 booster.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(strings[3]));
@@ -881,7 +881,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                     Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerTemp.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                                 }
                                                 if (posPlayers == playerGet.size()) {
-                                                    String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
+                                                    String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a temporal booster of &bX%booster% &7to all connected players for &b%time%&7.");
                                                     p.sendMessage(messageAdmin.replaceAll("%booster%",strings[3]).replaceAll("%time%",cooldown.getCooldown(playerGet.get(o), commandSection, information)));
                                                 }
                                                 booster.set("Players." + getUUID + "." + commandSection + ".temp-boost", Float.parseFloat(strings[3]));
@@ -907,7 +907,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 Objects.requireNonNull(Bukkit.getPlayer(onlinePlayer.getName())).sendMessage(economyBoosterToPlayerPerm.replaceAll("%booster%",strings[3]));
                                             }
                                             if (posPlayers == playerGet.size()) {
-                                                String messageAdmin = HexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
+                                                String messageAdmin = hexColor.hex("&8[&bV-MultiEconomies&8] &7You activated a permanent booster of &bX%booster% &7to all connected players.");
                                                 p.sendMessage(messageAdmin.replaceAll("%booster%",strings[3]));
                                             }
                                             booster.set("Players." + getUUID + "." + commandSection + ".perm-boost", Float.parseFloat(strings[3]));
