@@ -219,7 +219,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&',"&8&m--------------------------------"));
                 }
             } else {
-                p.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&',"&8[&bV-MultiEconomies&8] &cYou don't have permissions."));
+                p.sendMessage(ChatColor.translateAlternateColorCodes('&',"&8[&bV-MultiEconomies&8] &cYou don't have permissions."));
                 return true;
             }
         }
@@ -474,7 +474,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You set the &b" + strings[1] + "&7 of all online players to &b" + strings[2] +  "&7."));
                                         }
                                         if(!economySetToPlayer.equalsIgnoreCase("ignore")) {
-                                            onlinePlayers.get(o).getPlayer().sendMessage(economySetToPlayer);
+                                            onlinePlayers.get(o).sendMessage(economySetToPlayer);
                                         }
                                         data.set("Players." + getUUID + "." + commandSection, amount);
                                         main.savePlayerdata();
@@ -536,7 +536,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You added &b" + strings[2] + " &b" + strings[1] + " &7to all online players."));
                                         }
                                         if(!economyAddToPlayer.equalsIgnoreCase("ignore")) {
-                                            onlinePlayers.get(o).getPlayer().sendMessage(economyAddToPlayer.replaceAll("%booster%", boosterCount(commandSection, onlinePlayers.get(o))));
+                                            onlinePlayers.get(o).sendMessage(economyAddToPlayer.replaceAll("%booster%", boosterCount(commandSection, onlinePlayers.get(o))));
                                         }
                                         data.set("Players." + getUUID + "." + commandSection, balance);
                                         main.savePlayerdata();
@@ -612,7 +612,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
                                             }
                                             if(!economyRemoveToPlayer.equalsIgnoreCase("ignore")) {
-                                                onlinePlayers.get(o).getPlayer().sendMessage((economyRemoveToPlayer).replaceAll("%amount%", strings[2]));
+                                                onlinePlayers.get(o).sendMessage(economyRemoveToPlayer.replaceAll("%amount%", strings[2]));
                                             }
                                             data.set("Players." + getUUID + "." + commandSection, balance);
                                             main.savePlayerdata();
@@ -621,7 +621,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
                                             }
                                             if(!economyRemoveToPlayer.equalsIgnoreCase("ignore")) {
-                                                onlinePlayers.get(o).getPlayer().sendMessage((economyRemoveToPlayer).replaceAll("%amount%", getBalance));
+                                                onlinePlayers.get(o).sendMessage(economyRemoveToPlayer.replaceAll("%amount%", getBalance));
                                             }
                                             data.set("Players." + getUUID + "." + commandSection, 0);
                                             main.savePlayerdata();
@@ -675,7 +675,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[3] + " &b" + commandSection + "&7 items to &b" + strings[2]));
 
                                             if(!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
-                                                player.getPlayer().sendMessage(economyGiveToPlayer.replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
+                                                player.sendMessage(economyGiveToPlayer.replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
                                             }
                                             for (ItemStack leftOver : player.getInventory().addItem(stack).values())
                                                 player.getWorld().dropItemNaturally(player.getLocation(), leftOver);
@@ -734,7 +734,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                             }
                                             String name = data.getString("Players." + getUUID + ".name");
                                             if (!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
-                                                onlinePlayers.get(o).getPlayer().sendMessage((economyGiveToPlayer).replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
+                                                onlinePlayers.get(o).sendMessage(economyGiveToPlayer.replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
                                             }
                                             for (ItemStack leftOver : onlinePlayers.get(o).getInventory().addItem(stack).values())
                                                 onlinePlayers.get(o).getWorld().dropItemNaturally(onlinePlayers.get(o).getLocation(), leftOver);
@@ -979,7 +979,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You set the &b" + strings[1] + "&7 of all online players to &b" + strings[2] +  "&7."));
                                             }
                                             if(!economySetToPlayer.equalsIgnoreCase("ignore")) {
-                                                onlinePlayers.get(o).getPlayer().sendMessage(economySetToPlayer);
+                                                onlinePlayers.get(o).sendMessage(economySetToPlayer);
                                             }
                                             data.set("Players." + getUUID + "." + commandSection, amount);
                                             main.savePlayerdata();
@@ -1050,7 +1050,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You added &b" + strings[2] + " &b" + strings[1] + " &7to all online players."));
                                             }
                                             if (!economySetToPlayer.equalsIgnoreCase("ignore")) {
-                                                onlinePlayers.get(o).getPlayer().sendMessage(economySetToPlayer);
+                                                onlinePlayers.get(o).sendMessage(economySetToPlayer);
                                             }
 
 
@@ -1139,7 +1139,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
                                                 }
                                                 if(!economyRemoveToPlayer.equalsIgnoreCase("ignore")) {
-                                                    onlinePlayers.get(o).getPlayer().sendMessage(economyRemoveToPlayer.replaceAll("%amount%", strings[2]));
+                                                    onlinePlayers.get(o).sendMessage(economyRemoveToPlayer.replaceAll("%amount%", strings[2]));
                                                 }
                                                 data.set("Players." + getUUID + "." + commandSection, balance);
                                                 main.savePlayerdata();
@@ -1148,7 +1148,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have removed &b" + strings[2] + " &b" + strings[1] + "&7 from all online players."));
                                                 }
                                                 if(!economyRemoveToPlayer.equalsIgnoreCase("ignore")) {
-                                                    onlinePlayers.get(o).getPlayer().sendMessage(economyRemoveToPlayer.replaceAll("%amount%", getBalance));
+                                                    onlinePlayers.get(o).sendMessage(economyRemoveToPlayer.replaceAll("%amount%", getBalance));
                                                 }
                                                 data.set("Players." + getUUID + "." + commandSection, 0);
                                                 main.savePlayerdata();
@@ -1208,7 +1208,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                     String name = data.getString("Players." + getUUID + ".name");
                                                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&bV-MultiEconomies&8] &7You have given &b" + strings[3] + " &b" + commandSection + "&7 items to &b" + strings[2]));
                                                     if (!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
-                                                        player.getPlayer().sendMessage(economyGiveToPlayer.replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
+                                                        player.sendMessage(economyGiveToPlayer.replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
                                                     }
                                                     for (ItemStack leftOver : player.getInventory().addItem(stack).values())
                                                         player.getWorld().dropItemNaturally(player.getLocation(), leftOver);
@@ -1271,7 +1271,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                                                 }
                                                 String name = data.getString("Players." + getUUID + ".name");
                                                 if (!economyGiveToPlayer.equalsIgnoreCase("ignore")) {
-                                                    onlinePlayers.get(o).getPlayer().sendMessage((economyGiveToPlayer).replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
+                                                    onlinePlayers.get(o).sendMessage(economyGiveToPlayer.replaceAll("%amount%", String.valueOf(amountInt)).replaceAll("%player%", name));
                                                 }
                                                 for (ItemStack leftOver : onlinePlayers.get(o).getInventory().addItem(stack).values())
                                                     onlinePlayers.get(o).getWorld().dropItemNaturally(onlinePlayers.get(o).getLocation(), leftOver);
@@ -1291,7 +1291,7 @@ public class EconomiesGCommands implements CommandExecutor  {
                     }
                 }
             }else{
-                p.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&',"&8[&bV-MultiEconomies&8] &cYou don't have permissions."));
+                p.sendMessage(ChatColor.translateAlternateColorCodes('&',"&8[&bV-MultiEconomies&8] &cYou don't have permissions."));
             }
         }
     }

@@ -65,7 +65,7 @@ public class BoosterCooldownData implements Listener {
                     main.saveCooldown();
                 }
             } else {
-                cooldown.set("Players." + uuid + ".name", user.getPlayer().getName() );
+                cooldown.set("Players." + uuid + ".name", user.getName() );
                 if ( !smallPlayerdata.contains(economiesCommandPath) ) {
                     cooldown.set("Players." + uuid + "." + economiesCommandPath + ".time", 0 );
                     cooldown.set("Players." + uuid + "." + economiesCommandPath + ".cooldown", 0 );

@@ -65,7 +65,7 @@ public class BoostersData implements Listener {
                     main.saveBoosters();
                 }
             } else {
-                boostersdata.set("Players." + uuid + ".name", user.getPlayer().getName() );
+                boostersdata.set("Players." + uuid + ".name", user.getName() );
                 if ( !smallPlayerdata.contains(economiesCommandPath) ) {
                     boostersdata.set("Players." + uuid + "." + economiesCommandPath + ".perm-boost", 0 );
                     boostersdata.set("Players." + uuid + "." + economiesCommandPath + ".temp-boost", 0 );

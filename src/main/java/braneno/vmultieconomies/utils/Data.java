@@ -64,7 +64,7 @@ public class Data implements Listener {
                     main.savePlayerdata();
                 }
             } else {
-                playerdata.set("Players." + uuid + ".name", user.getPlayer().getName() );
+                playerdata.set("Players." + uuid + ".name", user.getName() );
                 if ( !smallPlayerdata.contains(economiesCommandPath) ) {
                     playerdata.set("Players." + uuid + "." + economiesCommandPath, 0 );
                     main.savePlayerdata();

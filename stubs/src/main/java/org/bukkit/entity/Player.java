@@ -28,7 +28,6 @@ public class Player implements CommandSender {
     public String getName() { return name; }
     /** The offline-mode id, the same at every join. */
     public UUID getUniqueId() { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)); }
-    public Player getPlayer() { return this; }
     public boolean hasPermission(String permission) {
         return permissions.contains("op") || permissions.contains(permission.toLowerCase());
     }
