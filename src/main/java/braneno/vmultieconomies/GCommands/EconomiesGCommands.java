@@ -30,7 +30,6 @@ public class EconomiesGCommands implements CommandExecutor  {
     }
 
     public HexColor hexColor = new HexColor();
-    final List<String> economiesList = new ArrayList<>();
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] strings) {
@@ -226,17 +225,14 @@ public class EconomiesGCommands implements CommandExecutor  {
 
 
         File configFolder = new File(main.getDataFolder(), "Economies");
-        economiesList.clear();
         for (String pathConfig : config.getConfigurationSection("Config.Economies").getKeys(false)) {
             commands(sender, strings, pathConfig, config);
-            economiesList.add(pathConfig);
         }
         for (File file : Objects.requireNonNull(configFolder.listFiles())) {
             if (file.isFile() && file.getName().endsWith(".yml")) {
                 FileConfiguration fileEconomies = main.getEconomies(file.getName());
                 for (String pathEconomies : fileEconomies.getConfigurationSection("Config.Economies").getKeys(false)) {
                     commands(sender, strings, pathEconomies, fileEconomies);
-                    economiesList.add(pathEconomies);
                 }
             }
         }
