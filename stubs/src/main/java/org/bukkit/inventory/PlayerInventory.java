@@ -60,8 +60,6 @@ public class PlayerInventory {
         return item == null ? new ItemStack(Material.AIR, 0) : item;
     }
 
-    public void setItemInHand(ItemStack item) { slots[heldSlot] = item; }
-
     /** The item in a hand, or null where there is none. */
     public ItemStack getItem(EquipmentSlot hand) { return present(hand == EquipmentSlot.HAND ? slots[heldSlot] : offHand); }
 
